@@ -1,0 +1,5 @@
+package cymelin.thandroid.floor;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

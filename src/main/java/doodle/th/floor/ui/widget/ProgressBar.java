@@ -1,0 +1,37 @@
+package doodle.th.floor.ui.widget;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+/**
+ * Bar showing power, drawn 500 by 30 pixels with a black outline.
+ */
+public class ProgressBar extends Actor {
+	public float getPower() {
+		return power;
+	}
+	public void setPower(float power) {
+		// Expected in 0 to 1; the fill width is 498 * power pixels.
+		this.power = power;
+	}
+	float power = 0;
+	Pixmap pixmap;
+	
+	public ProgressBar() {
+		pixmap = new Pixmap(512, 64, Pixmap.Format.RGB888);
+	}
+	
+	@Override
+	public void draw(SpriteBatch batch, float parentAlpha) {
+		pixmap.setColor(Color.BLACK);
+		pixmap.drawRectangle(0, 0, 500, 30);
+		pixmap.setColor(Color.GREEN);
+		pixmap.fillRectangle(1, 1, (int)(498 * power), 28);
+		TextureRegion region = new TextureRegion(new Texture(pixmap), 500, 30);
+		batch.draw(region, getX(), getY());
+	}
+}
