@@ -39,13 +39,13 @@ public class SerializedXflLoader extends SynchronousAssetLoader<Xfl, SerializedX
 	}
 
 	@Override
-	public Array<AssetDescriptor> getDependencies (String fileName, SerializedXflParameter parameter) {
+	public Array<AssetDescriptor> getDependencies (String fileName, FileHandle fileHandle, SerializedXflParameter parameter) {
 		// No dependencies, so the asset manager loads nothing else before this file.
 		return null;
 	}
 
 	@Override
-	public Xfl load (AssetManager assetManager, String fileName, SerializedXflParameter parameter) {
+	public Xfl load (AssetManager assetManager, String fileName, FileHandle fileHandle, SerializedXflParameter parameter) {
 		s_logger.info("loading file " + fileName);
 		try {
 			// Always reads an internal file, so the resolver passed to the constructor plays no

@@ -6,6 +6,7 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Logger;
 import com.rallario.animation.xfl.Xfl;
@@ -36,13 +37,13 @@ public class XflLoader extends SynchronousAssetLoader<Xfl, XflLoader.XflParamete
 	}
 
 	@Override
-	public Array<AssetDescriptor> getDependencies (String fileName, XflParameter parameter) {
+	public Array<AssetDescriptor> getDependencies (String fileName, FileHandle file, XflParameter parameter) {
 		// Returns no dependencies; the file is treated as self-contained.
 		return null;
 	}
 
 	@Override
-	public Xfl load (AssetManager assetManager, String fileName, XflParameter parameter) {
+	public Xfl load (AssetManager assetManager, String fileName, FileHandle file, XflParameter parameter) {
 		s_logger.info("loading file " + fileName);
 		Parser xflParser = new Parser();
 		try {

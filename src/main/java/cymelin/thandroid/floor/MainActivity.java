@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import doodle.th.floor.stage.Stage;
 import com.rallario.billing.DoodleBillingHelper;
 import com.doodlemobile.gamecenter.Platform;
 import com.flurry.android.FlurryAgent;
@@ -65,7 +65,6 @@ public class MainActivity extends DoodleGame implements DoodleHelper {
 		device.desity = this.getResources().getDisplayMetrics().density;
 
 		cfg = new AndroidApplicationConfiguration();
-		cfg.useGL20 = false;
 		initialize(new Game(this), cfg);
 		// Once preferences are available, swaps the initial lock for one chosen by the timeout
 		// setting.

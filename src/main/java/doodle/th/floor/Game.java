@@ -186,8 +186,8 @@ public class Game implements ApplicationListener, InputProcessor{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
-		return current_screen != null ? current_screen.scrolled(amount) : false;
+	public boolean scrolled(float amountX, float amountY) {
+		return current_screen != null ? current_screen.scrolled(amountX, amountY) : false;
 	}
 
 }

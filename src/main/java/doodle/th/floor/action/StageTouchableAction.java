@@ -2,6 +2,8 @@ package doodle.th.floor.action;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 
+import doodle.th.floor.stage.Stage;
+
 public class StageTouchableAction extends Action{
 	private boolean touchable;
 
@@ -15,7 +17,7 @@ public class StageTouchableAction extends Action{
 	public boolean act(float delta) {
 		// Sets the whole stage's touch flag, then returns true so the action finishes after one
 		// frame.
-		actor.getStage().touchable = this.touchable;
+		((Stage) actor.getStage()).touchable = this.touchable;
 		return true;
 	}
 }

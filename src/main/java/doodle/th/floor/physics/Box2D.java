@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Array;
 import com.monkeysonnet.b2dFluent.B2d;
 import com.monkeysonnet.b2dFluent.BodyFactory;
 
@@ -64,7 +65,9 @@ public class Box2D
 			boolean collide)
 	{
 		// Search two bodies
-		Iterator<Body> it = world.getBodies();
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		Iterator<Body> it = bodies.iterator();
 		Body bodyA = null, bodyB = null;
 		while (it.hasNext())
 		{

@@ -16,6 +16,7 @@ import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
 import com.monkeysonnet.b2dFluent.B2d;
 import com.monkeysonnet.b2dFluent.BodyFactory;
 
@@ -82,7 +83,9 @@ public class Box2DWorld implements Screen, InputProcessor
 
 	public Body getBody(Actor actor)
 	{
-		Iterator<Body> it = world.getBodies();
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		Iterator<Body> it = bodies.iterator();
 		while (it.hasNext())
 		{
 			Body body = it.next();
@@ -135,7 +138,9 @@ public class Box2DWorld implements Screen, InputProcessor
 
 	private void updateActor()
 	{
-		Iterator<Body> it = world.getBodies();
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		Iterator<Body> it = bodies.iterator();
 		while (it.hasNext())
 		{
 			Body body = it.next();
@@ -251,7 +256,7 @@ public class Box2DWorld implements Screen, InputProcessor
 	}
 
 	@Override
-	public boolean scrolled(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		return false;
 	}

@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.monkeysonnet.b2dFluent.B2d;
 import com.monkeysonnet.b2dFluent.BodyFactory;
@@ -72,7 +73,9 @@ public class Physics implements Disposable
 
 	public Body getBody(Actor actor)
 	{
-		Iterator<Body> it = world.getBodies();
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		Iterator<Body> it = bodies.iterator();
 		while (it.hasNext())
 		{
 			Body body = it.next();
@@ -139,7 +142,9 @@ public class Physics implements Disposable
 
 	protected void updateActorsStatus()
 	{
-		Iterator<Body> it = world.getBodies();
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		Iterator<Body> it = bodies.iterator();
 		while (it.hasNext())
 		{
 			Body body = it.next();

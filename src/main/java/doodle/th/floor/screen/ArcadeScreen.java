@@ -1,6 +1,6 @@
 package doodle.th.floor.screen;
 
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import doodle.th.floor.stage.Stage;
 
 import doodle.th.floor.Game;
 import doodle.th.floor.module.game.ArcadeManager;

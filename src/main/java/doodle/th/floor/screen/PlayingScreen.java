@@ -2,7 +2,7 @@ package doodle.th.floor.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import doodle.th.floor.stage.Stage;
 
 import doodle.th.floor.Game;
 import doodle.th.floor.module.game.LevelManager;

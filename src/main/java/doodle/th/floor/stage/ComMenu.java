@@ -1,10 +1,10 @@
 package doodle.th.floor.stage;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
+import static doodle.th.floor.utils.ActionX.stageTouchableAction;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 

@@ -81,7 +81,7 @@ public class LoadingStage extends ComMenu {
 		// The bar is pushed left by its width less 5 pixels, and it moves right in proportion to
 		// progress to show the fill.
 		len = actor_list.get("start_bar").getWidth() - 5;
-		actor_list.get("start_bar").translate(-len, 0);
+		actor_list.get("start_bar").moveBy(-len, 0);
 		startX = actor_list.get("start_bar").getX();
 		((Image) actor_list.get("start_free")).setDrawable(new TextureRegionDrawable(
 				Assets.loading_atlas.findRegion("start_free", MathUtils.random(1,

@@ -2,7 +2,6 @@ package doodle.th.floor.stage;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -51,8 +50,8 @@ public class SettingMenu extends ComMenu {
 		for (int i = 0; i < pageNum; i++) {
 			// Each help text is given a height of 0 and 100 and moved down by 100 before the help
 			// group is made pageNum times taller.
-			actor_list.get("text" + i).size(0, 100);
-			actor_list.get("text" + i).translate(0, -100);
+			actor_list.get("text" + i).sizeBy(0, 100);
+			actor_list.get("text" + i).moveBy(0, -100);
 		}
 		group_list.get("help").setHeight(group_list.get("help").getHeight() * pageNum);
 		// The x of cursors 0 and 1 in the layout set the off and on ends shared by all three

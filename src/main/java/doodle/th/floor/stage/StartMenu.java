@@ -150,9 +150,9 @@ public class StartMenu extends Box2DMenu {
 		// Each group is moved off screen first and then animated back by the same amount over 1
 		// second. Top enters from the right, middle from above and bottom from the left. Bottom
 		// uses moveTo so that it stops at the ad height, not at 0.
-		group_list.get("top").translate(Utils.ScreenW, 0);
-		group_list.get("middle").translate(0, Utils.ScreenH);
-		group_list.get("bottom").translate(-Utils.ScreenW, 0);
+		group_list.get("top").moveBy(Utils.ScreenW, 0);
+		group_list.get("middle").moveBy(0, Utils.ScreenH);
+		group_list.get("bottom").moveBy(-Utils.ScreenW, 0);
 		group_list.get("top").addAction(Actions.moveBy(-Utils.ScreenW, 0, 1, Interpolation.pow2In));
 		group_list.get("middle").addAction(Actions.moveBy(0, -Utils.ScreenH, 1, Interpolation.pow2In));
 		group_list.get("bottom").addAction(Actions.moveTo(0, Utils.getAdH(), 1, Interpolation.pow2In));

@@ -1,9 +1,8 @@
 package doodle.th.floor.test;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
-
-import java.io.IOException;
 
 public class THXmlReader {
 	
@@ -18,7 +17,7 @@ public class THXmlReader {
 			XmlReader.Element element4 = element3.getChildByName("Items");
 			// Prints the Name attribute of the first item in the first layer.
 			System.out.println(element4.getChild(0).getAttribute("Name"));
-		} catch (IOException e) {
+		} catch (SerializationException e) {
 			e.printStackTrace();
 		}
 	}

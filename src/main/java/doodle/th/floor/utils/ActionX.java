@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
+import doodle.th.floor.action.StageTouchableAction;
 import doodle.th.floor.listener.SequenceEvents;
 
 import java.lang.reflect.Method;
@@ -78,6 +79,13 @@ public class ActionX {
 	 */
 	public static SequenceAction lastRemove(Action a) {
 		return sequence(a, hide());
+	}
+	
+	/** Sets the touchable flag of the stage the actor is on, then finishes. */
+	public static StageTouchableAction stageTouchableAction(boolean touchable) {
+		StageTouchableAction action = action(StageTouchableAction.class);
+		action.setTouchable(touchable);
+		return action;
 	}
 	
 	/** 按方法名中的编号对应的时间表，在指定时间点执行事件 */

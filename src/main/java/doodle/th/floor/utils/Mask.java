@@ -2,8 +2,8 @@ package doodle.th.floor.utils;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -49,20 +49,20 @@ public class Mask extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		begin(batch, parentAlpha);
 		drawMask();
 		end(batch);
 	}
 
 	/** 准备工作：停止batch，开启alhpa，算alhpa值 */
-	protected void begin(SpriteBatch batch, float parentAlpha) {
-		// The SpriteBatch must be ended before ShapeRenderer starts and restarted in end(), or the
+	protected void begin(Batch batch, float parentAlpha) {
+		// The Batch must be ended before ShapeRenderer starts and restarted in end(), or the
 		// two would conflict over GL state.
 		batch.end();
 		// Blending is enabled so the colour's alpha, scaled by parentAlpha, gives a translucent
 		// cover.
-		Gdx.gl.glEnable(GL10.GL_BLEND);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 
 		Utils.shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
 		Utils.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
@@ -81,7 +81,7 @@ public class Mask extends Actor {
 	}
 
 	/** 收尾工作 */
-	protected void end(SpriteBatch batch) {
+	protected void end(Batch batch) {
 		Utils.shapeRenderer.end();
 		batch.begin();
 	}

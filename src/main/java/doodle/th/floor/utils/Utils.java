@@ -13,7 +13,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import doodle.th.floor.stage.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -144,8 +144,8 @@ public class Utils {
 		 * Grows the actor and moves it down by the same amount so its top edge stays put.
 		 */
 		public static final void enlargeLabel(Actor label, float addW, float addH) {
-			label.size(addW, addH);
-			label.translate(0, -addH);
+			label.sizeBy(addW, addH);
+			label.moveBy(0, -addH);
 		}
 	}
 	

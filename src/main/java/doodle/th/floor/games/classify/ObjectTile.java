@@ -3,7 +3,7 @@ package doodle.th.floor.games.classify;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -84,7 +84,7 @@ public class ObjectTile extends Image implements Disposable{
 	
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Draws at a fixed 72 by 72 size, ignoring the actor's own width and height.
 		batch.draw(region, this.getX(), this.getY(), TILE_RADIUS*2, TILE_RADIUS*2);
 		super.draw(batch, parentAlpha);

@@ -3,7 +3,7 @@ package doodle.th.floor.games.classify;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -79,7 +79,7 @@ public class TargetTile extends Image implements Disposable{
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Always drawn at 80 by 80 from the actor's position, whatever its set size.
 		batch.draw(region, this.getX(), this.getY(), TILE_SIDE, TILE_SIDE);
 		super.draw(batch, parentAlpha);

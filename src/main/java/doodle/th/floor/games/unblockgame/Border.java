@@ -3,7 +3,7 @@ package doodle.th.floor.games.unblockgame;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -35,7 +35,7 @@ public class Border extends Actor implements Disposable {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Drawn at full side length in both axes, whatever the actor's own size.
 		batch.draw(region, getX(), getY(), side, side);
 		super.draw(batch, parentAlpha);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class UnblockScreen implements Screen, InputProcessor {
 		this.tiles = new ArrayList<Tile>();
 		width = Gdx.graphics.getWidth();
 		height = Gdx.graphics.getHeight();
-		stage = new Stage(width, height, true);
+		stage = new Stage(new ExtendViewport(width, height));
 		world = new World();
 		world.setWord(1);
 		// Six cells plus one margin wide, placed half a margin in, so the outline encloses the
@@ -333,7 +334,7 @@ public class UnblockScreen implements Screen, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -1,6 +1,6 @@
 package doodle.th.floor.module.game;
 
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import doodle.th.floor.stage.Stage;
 
 import doodle.th.floor.stage.arcade.games.Airplane;
 import doodle.th.floor.stage.arcade.games.Attack;

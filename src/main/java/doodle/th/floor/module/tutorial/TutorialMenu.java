@@ -150,9 +150,9 @@ public abstract class TutorialMenu extends ComMenu {
     }
 
     public void enlargeTextArea(int h) {
-        actor_list.get("content").translate(0, h);
+        actor_list.get("content").moveBy(0, h);
         // Grows the board's height by h; a negative h shrinks it.
-        actor_list.get("board").size(0, h);
+        actor_list.get("board").sizeBy(0, h);
         ((Image) actor_list.get("board")).layout();
     }
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import doodle.th.floor.stage.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -76,6 +76,11 @@ public class GameButton extends Image {
 
 	public GameButton(Stage stage, String srcName, Texture texture) {
 		super(texture);
+		init(stage, srcName, id, checked, i, j);
+	}
+
+	public GameButton(Stage stage, String srcName, TextureRegion region) {
+		super(region);
 		init(stage, srcName, id, checked, i, j);
 	}
 

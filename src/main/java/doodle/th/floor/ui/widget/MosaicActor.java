@@ -1,6 +1,6 @@
 package doodle.th.floor.ui.widget;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -74,7 +74,7 @@ public class MosaicActor extends Actor
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		float x = getX(), y = getY();
 		float scaleX = getScaleX(), scaleY = getScaleY();
 		for (int i = 0; i < N; i++) {

@@ -3,7 +3,7 @@ package doodle.th.floor.ui.widget;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Disposable;
@@ -49,19 +49,19 @@ public class ParticleActor extends Actor implements Disposable {
     public void setColor (Color color) {
         // Three floats make a single tint colour for all emitters.
         for (ParticleEmitter emitter : particle.getEmitters())
-            emitter.tintValue.setColors(new float[] {color.r, color.g, color.b});
+            emitter.getTint().setColors(new float[] {color.r, color.g, color.b});
     }
 
     public void setColor (Color color1, Color color2) {
         // Six floats give two tint colours that emitters blend between.
         for (ParticleEmitter emitter : particle.getEmitters())
-            emitter.tintValue.setColors(new float[] {color1.r, color1.g, color1.b, color2.r, color2.g, color2.b});
+            emitter.getTint().setColors(new float[] {color1.r, color1.g, color1.b, color2.r, color2.g, color2.b});
     }
 
     @Override
     public void setScale (float scale) {
         for (ParticleEmitter emitter : particle.getEmitters()) {
-            emitter.scaleValue.setHigh(emitter.scaleValue.getHighMin() * scale, emitter.scaleValue.getHighMax() * scale);
+            emitter.getXScale().setHigh(emitter.getXScale().getHighMin() * scale, emitter.getXScale().getHighMax() * scale);
         }
     }
 
@@ -72,7 +72,7 @@ public class ParticleActor extends Actor implements Disposable {
     }
 
     @Override
-    public void draw (SpriteBatch batch, float parentAlpha) {
+    public void draw (Batch batch, float parentAlpha) {
         // The position is refreshed every frame so the effect follows the actor.
         particle.setPosition(getX(), getY());
         particle.draw(batch);

@@ -2,7 +2,7 @@ package doodle.th.floor.ui.widget;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import doodle.th.floor.stage.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import doodle.th.floor.listener.self.SelectChangeListener;

@@ -3,7 +3,7 @@ package doodle.th.floor.ui.widget;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.math.Vector2;
@@ -56,11 +56,11 @@ public class ShapePaintActor extends Actor {
 		this.h = h;
 	}
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 					// The sprite batch must be ended before the shape renderer begins and
 					// restarted afterwards, or the two would both be drawing at once.
 					batch.end();
-					Gdx.graphics.getGLCommon().glEnable(GL20.GL_BLEND);
+					Gdx.gl.glEnable(GL20.GL_BLEND);
 					// Reuse the batch projection so the shapes line up with the sprites around
 					// them.
 					shapeRender.setProjectionMatrix(batch.getProjectionMatrix());

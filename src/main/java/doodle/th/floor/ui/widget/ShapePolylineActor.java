@@ -3,7 +3,7 @@ package doodle.th.floor.ui.widget;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -38,9 +38,9 @@ public class ShapePolylineActor extends Actor {
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		batch.end();
-		Gdx.graphics.getGLCommon().glEnable(GL20.GL_BLEND);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 		// The line width is applied on every draw because other code may change it.
 		Gdx.gl.glLineWidth(lineWidth);
 		// GL_LINE_SMOOTH_HINT, GL_LINE_SMOOTH

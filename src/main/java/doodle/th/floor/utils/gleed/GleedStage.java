@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import doodle.th.floor.stage.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -117,7 +117,7 @@ public class GleedStage
 			actor.setScale(textureItem.scaleX, textureItem.scaleY);
 			// Rotation is stored in radians and applied negated as degrees, matching the flipped y
 			// axis.
-			actor.rotate(-MathUtils.radiansToDegrees
+			actor.rotateBy(-MathUtils.radiansToDegrees
 					* textureItem.rotation);
 			actor.setColor(textureItem.color.r, textureItem.color.g,
 					textureItem.color.b, textureItem.color.a);
@@ -422,7 +422,7 @@ public class GleedStage
 					- (h - textureItem.originY), w, h);
 			actor.setOrigin(textureItem.originX, h - textureItem.originY);
 			actor.setScale(textureItem.scaleX, textureItem.scaleY);
-			actor.rotate(-MathUtils.radiansToDegrees * textureItem.rotation);
+			actor.rotateBy(-MathUtils.radiansToDegrees * textureItem.rotation);
 			actor.setColor(textureItem.color.r, textureItem.color.g,
 					textureItem.color.b, textureItem.color.a);
 

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlReader.Element;
 
@@ -23,7 +24,6 @@ import doodle.th.floor.ui.widget.GameButton;
 import doodle.th.floor.ui.widget.Image_i;
 import doodle.th.floor.ui.widget.Label_i;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -75,7 +75,7 @@ public class GleedParser {
 					loadRectElement(rectElements, tempEl2);
 				}
 			}
-		} catch (IOException e) {
+		} catch (SerializationException e) {
 			// On a read failure the error is only printed, so the maps may be left partly filled.
 			e.printStackTrace();
 		}
@@ -194,7 +194,7 @@ public class GleedParser {
 						tempBg.setScale(sX, sY);
 						// The angle is negated and turned from radians into degrees; negating Y
 						// flips the direction of turning.
-						tempBg.rotate(MathUtils.radiansToDegrees * -r);
+						tempBg.rotateBy(MathUtils.radiansToDegrees * -r);
 						stage.addActor(tempBg);
 					}
 					
@@ -219,7 +219,7 @@ public class GleedParser {
 				}
 			}
 			
-		} catch (IOException e){
+		} catch (SerializationException e){
             e.printStackTrace();
         }
 		
@@ -245,7 +245,7 @@ public class GleedParser {
 				
 				loadLayers(stage, group_list, actor_list, rect_list, ChildrenArray);
 			
-		} catch (IOException e){
+		} catch (SerializationException e){
             e.printStackTrace();
         }
 		
@@ -438,7 +438,7 @@ public class GleedParser {
 			tempActor.setBounds(positionX - originX, positionY - originY, width, height);
 			tempActor.setOrigin(originX, originY);
 			tempActor.setScale(scaleX, scaleY);
-			tempActor.rotate(MathUtils.radiansToDegrees * -rotation);
+			tempActor.rotateBy(MathUtils.radiansToDegrees * -rotation);
 			
 			// Super elements
 			tempActor.setName(imgStr);

@@ -54,6 +54,6 @@ public class GleedPlace {
 		actor.setOrigin(rox*rsx, roy*rsy);
 		actor.setPosition((rx-rox)*rsx, (ry-roy)*rsy);
 		actor.setSize(rox*rsx*2, roy*rsy*2);
-		actor.rotate(MathUtils.radiansToDegrees*-rr);
+		actor.rotateBy(MathUtils.radiansToDegrees*-rr);
 	}
 }

@@ -56,7 +56,7 @@ public class Attack extends AbstractArcadeGame {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				// Only the first pointer resizes, from 1.2 to 1.7 and back.
 				if (pointer == 0) {
-					event.getTarget().scale(.5f);
+					event.getTarget().scaleBy(.5f);
 				}
 				return super.touchDown(event, x, y, pointer, button);
 			}
@@ -64,7 +64,7 @@ public class Attack extends AbstractArcadeGame {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				if (pointer == 0) {
-					event.getTarget().scale(-.5f);
+					event.getTarget().scaleBy(-.5f);
 				}
 				super.touchUp(event, x, y, pointer, button);
 			}

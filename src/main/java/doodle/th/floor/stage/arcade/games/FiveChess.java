@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import doodle.th.floor.assets.Assets;
 import doodle.th.floor.screen.ArcadeScreen;
@@ -31,7 +31,7 @@ public class FiveChess extends AbstractArcadeGame {
 	ArrayList<Data> chooses;
 	TextureRegion chess_w, chess_b;
 	TextureRegion board_w, board_b;
-	HashMap<Data, Actor> chesses;
+	HashMap<Data, Image> chesses;
 	ArrayList<Data> steps;
 	boolean isEnd, isPause;
 	String content = "";
@@ -47,7 +47,7 @@ public class FiveChess extends AbstractArcadeGame {
 		pos = new Data(0, 0);
 		chooses = new ArrayList<Data>();
 		steps = new ArrayList<Data>();
-		chesses = new HashMap<Data, Actor>();
+		chesses = new HashMap<Data, Image>();
 		chess_w = Assets.play_actor.findRegion("white_chess");
 		chess_b = Assets.play_actor.findRegion("black_chess");
 		board_w = Assets.play_actor.findRegion("white_chess_board");
@@ -56,7 +56,7 @@ public class FiveChess extends AbstractArcadeGame {
 
 	@Override
 	protected void operateActors() {
-		Actor image;
+		Image image;
 		boolean flag = false;
 		for (int i = 0; i < N; i++) {
 			for (int j = 0; j < N; j++) {
@@ -66,9 +66,9 @@ public class FiveChess extends AbstractArcadeGame {
 					flag = false;
 				}
 				if (flag) {
-					image = new Actor(board_w);
+					image = new Image(board_w);
 				} else {
-					image = new Actor(board_b);
+					image = new Image(board_b);
 				}
 				// Tiles step by 62 but are 87 wide, so neighbours overlap. The colour flag flips
 				// on every cell and N is odd, so the checkerboard pattern carries across rows.
@@ -84,11 +84,11 @@ public class FiveChess extends AbstractArcadeGame {
 	}
 
 	private void addChess(int i, int j, boolean isPerson) {
-		Actor image;
+		Image image;
 		if (isPerson) {
-			image = new Actor(chess_w);
+			image = new Image(chess_w);
 		} else {
-			image = new Actor(chess_b);
+			image = new Image(chess_b);
 		}
 		// Stones are inset 8 on each side. Unlike the tiles, i moves along x and j along y here,
 		// and touchDown and the hint use the same order.
@@ -251,9 +251,9 @@ public class FiveChess extends AbstractArcadeGame {
 	@Override
 	public void draw() {
 		super.draw();
-		getSpriteBatch().begin();
-		Fonts.font_Matura.draw(getSpriteBatch(), content, 200, 500);
-		getSpriteBatch().end();
+		getBatch().begin();
+		Fonts.font_Matura.draw(getBatch(), content, 200, 500);
+		getBatch().end();
 	}
 
 	@Override
@@ -275,7 +275,7 @@ public class FiveChess extends AbstractArcadeGame {
 				// Hint: a white ghost stone blinks four times on the cell the computer would
 				// choose. Input is paused meanwhile, and the stone is removed when the blink ends.
 				final Data next = getBestPosition();
-				final Actor image = new Actor(chess_w);
+				final Image image = new Image(chess_w);
 				// The hint uses the full cell size and no inset, so it covers the tile rather than
 				// sitting like a placed stone.
 				image.setBounds(startX + next.x * cellStep, startY + next.y * cellStep, cellSize, cellSize);

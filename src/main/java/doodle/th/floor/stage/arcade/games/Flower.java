@@ -75,7 +75,7 @@ public class Flower extends AbstractArcadeGame {
 			if (kettle.checked && !image.checked && pointer == 0) {
 				// Press feedback: the pot shrinks by 0.2 on press and grows back on release. Only
 				// pointer 0 counts, so each press is matched by its release.
-				image.scale(-0.2f);
+				image.scaleBy(-0.2f);
 			}
 			return super.touchDown(event, x, y, pointer, button);
 		}
@@ -84,7 +84,7 @@ public class Flower extends AbstractArcadeGame {
 		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 			Image_i image = (Image_i) event.getTarget();
 			if (kettle.checked && !image.checked && pointer == 0) {
-				image.scale(0.2f);
+				image.scaleBy(0.2f);
 			}
 			super.touchUp(event, x, y, pointer, button);
 		}

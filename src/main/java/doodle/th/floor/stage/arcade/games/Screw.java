@@ -87,7 +87,7 @@ public class Screw extends AbstractArcadeGame {
 			// Only azimuth changes between 2 and 5 degrees per frame rotate the screw, amplified
 			// five times; other changes are tracked in angle but ignored.
 			if(del_angle<5 && del_angle>2)
-				_touchActor.rotate(del_angle*5);
+				_touchActor.rotateBy(del_angle*5);
 			
 			angle += del_angle;
 		}

@@ -44,8 +44,8 @@ public abstract class AbstractSpecialGame extends AbstractGame {
 				.create(this, gleed_path + "tool.xml", Assets.UIatlases);
 		
 		// Moves the tool layers up to match the black band at the bottom.
-		group_list.get("tool_top").translate(0, Utils.black_h);
-		group_list.get("root").translate(0, Utils.black_h/2);
+		group_list.get("tool_top").moveBy(0, Utils.black_h);
+		group_list.get("root").moveBy(0, Utils.black_h/2);
 
 		setToolElements();
 	}

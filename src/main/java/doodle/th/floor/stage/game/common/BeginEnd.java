@@ -131,7 +131,7 @@ public class BeginEnd extends ComMenu {
 											// Resets the title after its two 480-unit slides so it
 											// can run again.
 											actor_list.get("str_challenge")
-													.translate(-960, 0);
+													.moveBy(-960, 0);
 
 										}
 									})));

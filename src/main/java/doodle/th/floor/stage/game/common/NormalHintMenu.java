@@ -138,7 +138,8 @@ public class NormalHintMenu extends ComMenu {
             ((Image) actor_list.get(pre + "open0")).setDrawable(hint_open[current_index]);
             ((Label) actor_list.get("content")).setText(Hint.main.get(guestId).get(current_index));
 
-            float h = ((Label) actor_list.get("content")).getTextBounds().height;
+            ((Label) actor_list.get("content")).validate();
+            float h = ((Label) actor_list.get("content")).getGlyphLayout().height;
             // The book is at least as tall as the scroll area; longer text makes it 100 taller
             // than the text, which makes it scrollable.
             group_list.get("book").setHeight((h + 100) > scrollH ? (h + 100) : scrollH);

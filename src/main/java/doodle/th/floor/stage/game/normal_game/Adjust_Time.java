@@ -90,9 +90,9 @@ public class Adjust_Time extends AbstractNormalGame {
                     delta += 360;
                 }
 
-                actor_list.get("minute_hand").rotate(delta);
+                actor_list.get("minute_hand").rotateBy(delta);
                 // The hour hand turns one twelfth as far, keeping the two hands consistent.
-                actor_list.get("hour_hand").rotate(delta / 12);
+                actor_list.get("hour_hand").rotateBy(delta / 12);
                 last = current;
 
                 up_time = System.currentTimeMillis();

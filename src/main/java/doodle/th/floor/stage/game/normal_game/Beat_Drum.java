@@ -57,10 +57,10 @@ public class Beat_Drum extends AbstractNormalGame {
 		addActor(torch);
 
 		for (ParticleEmitter emitter : torch.particle.getEmitters()) {
-			emitter.scaleValue.setHigh(emitter.scaleValue.getHighMin() * 1.5f, emitter.scaleValue.getHighMax() * 1.5f);
-			// Reads scaleValue rather than velocityValue, so the top speed is tied to the enlarged
+			emitter.getXScale().setHigh(emitter.getXScale().getHighMin() * 1.5f, emitter.getXScale().getHighMax() * 1.5f);
+			// Reads getXScale() rather than getVelocity(), so the top speed is tied to the enlarged
 			// particle scale times 20.
-			emitter.velocityValue.setHighMax(emitter.scaleValue.getHighMax() * 20);
+			emitter.getVelocity().setHighMax(emitter.getXScale().getHighMax() * 20);
 		}
 
 		torch.setPosition(440, 583);

@@ -79,15 +79,15 @@ public class Blow_Windmill extends AbstractNormalGame {
 			ave /= (float) samples.length;
 
 			if (ave >= 0.10f) {
-				actor_list.get("windmill").rotate(ave * delta * 3000);
+				actor_list.get("windmill").rotateBy(ave * delta * 3000);
 
-				actor_list.get("gear1").rotate(ave * delta * 3000);
+				actor_list.get("gear1").rotateBy(ave * delta * 3000);
 
 				if (hasGear) {
 					// Gear ratios: gear2 turns the other way at 0.65 speed and gear3 at half
 					// speed.
-					actor_list.get("gear2").rotate(-ave * delta * 0.65f * 3000);
-					actor_list.get("gear3").rotate(ave * delta * 0.5f * 3000);
+					actor_list.get("gear2").rotateBy(-ave * delta * 0.65f * 3000);
+					actor_list.get("gear3").rotateBy(ave * delta * 0.5f * 3000);
 
 					float currentAngle = actor_list.get("gear3").getRotation();
 

@@ -5,6 +5,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -43,9 +44,9 @@ public class Certain_Pattern extends AbstractNormalGame implements CheckChangeLi
 
     // The board, its background and the key start 1000 units up and are slid in and out by the
     // rope.
-    group_list.get("board").translate(0, 1000);
-    group_list.get("board_bg").translate(0, 1000);
-    group_list.get("key").translate(0, 1000);
+    group_list.get("board").moveBy(0, 1000);
+    group_list.get("board_bg").moveBy(0, 1000);
+    group_list.get("key").moveBy(0, 1000);
 
     // Box 5 is skipped: the centre cell has no check listener and is ignored by checkSuccess.
     for (int i = 1; i <= 9; i++) {
@@ -137,7 +138,7 @@ public class Certain_Pattern extends AbstractNormalGame implements CheckChangeLi
     hasKey = true;
     // Solving only reveals the key; success itself comes from unlocking the lock while the key is
     // checked.
-    actor_list.get("square").addAction(sequence(fadeOut(1), hide()));
+    actor_list.get("square").addAction(sequence(fadeOut(1), Actions.hide()));
   }
 
   @Override

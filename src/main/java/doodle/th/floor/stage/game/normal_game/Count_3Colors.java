@@ -53,16 +53,16 @@ public class Count_3Colors extends AbstractNormalGame {
 	protected void operateActors() {
 		Utils.ActorUtil.hide(actor_list.get("water1"));
 		// The board starts one screen height above and is lowered by the rope pull.
-		group_list.get("board").translate(0, Utils.ScreenH);
+		group_list.get("board").moveBy(0, Utils.ScreenH);
 		for (int i = 0; i < 3; i++) {
 			actor_list.get("rect_frame" + i).setTouchable(Touchable.disabled);
 			actor_list.get("square" + i).addListener(countListener);
 		}
 		waterdrop = new ParticleActor(Particle.water_drop);
 		for (ParticleEmitter emitter : waterdrop.particle.getEmitters()) {
-			emitter.scaleValue.setHigh(emitter.scaleValue.getHighMin() / 2, emitter.scaleValue.getHighMax() / 2);
+			emitter.getXScale().setHigh(emitter.getXScale().getHighMin() / 2, emitter.getXScale().getHighMax() / 2);
 			// Cap on drop speed comes from the halved scale value, not from velocity.
-			emitter.velocityValue.setHighMax(emitter.scaleValue.getHighMax() / 12);
+			emitter.getVelocity().setHighMax(emitter.getXScale().getHighMax() / 12);
 		}
 		Actor tap = actor_list.get("tap");
 		waterdrop.setPosition(tap.getX() + tap.getOriginX(), tap.getY());

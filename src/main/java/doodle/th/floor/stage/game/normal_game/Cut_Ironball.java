@@ -167,7 +167,7 @@ public class Cut_Ironball extends AbstractNormalGame {
 				for (Actor actor : group_list.get("winds").getChildren()) {
 					// Rotation speed scales with loudness and inversely with scale, so smaller
 					// winds spin faster; each fades as it nears 3600 degrees.
-					actor.rotate(ave * delta * 2000 / actor.getScaleX());
+					actor.rotateBy(ave * delta * 2000 / actor.getScaleX());
 					float currentAngle = actor.getRotation();
 					actor.setColor(1, 1, 1, 1 - currentAngle / needAngle);
 					// Blowing is done only when every wind has reached 2700 degrees (0.75 of
@@ -196,7 +196,7 @@ public class Cut_Ironball extends AbstractNormalGame {
 				posX = 380;
 			} else {
 				// 按半径 85 把位移换算成角度
-				actor_list.get("iron_ball").rotate(
+				actor_list.get("iron_ball").rotateBy(
 						-speedX * delta / 85 * 57.295776f);
 			}
 

@@ -34,7 +34,7 @@ public class Cut_Picture extends AbstractNormalGame {
 	@Override
 	protected void operateActors() {
 		// The knife starts one screen height above and drops into view once valve3 is turned.
-		group_list.get("knive").translate(0, Utils.ScreenH);
+		group_list.get("knive").moveBy(0, Utils.ScreenH);
 
 		group_list.get("piece").setVisible(false);
 		// piece2 is hidden and fully transparent so the fade-in after the cut starts from zero.

@@ -74,9 +74,9 @@ public class Finger_4Time extends AbstractNormalGame {
 				// does not spin the hand a full turn.
 				delta = delta>180? delta-360 : delta;
 				delta = delta<-180?delta+360 : delta;
-				actor_list.get("minute_hand").rotate(delta);
+				actor_list.get("minute_hand").rotateBy(delta);
 				// The hour hand follows at 1/12 of the minute hand's speed.
-				actor_list.get("hour_hand").rotate(delta/12f);
+				actor_list.get("hour_hand").rotateBy(delta/12f);
 				last = current;
 				clockCount++;
 				// A tick sound plays about once every 11 drag events.

@@ -73,7 +73,7 @@ public class Input_Password extends AbstractNormalGame {
 
         // The panel starts one screen height above its layout position and is slid back down by
         // act.
-        actor_list.get("p").translate(0, Utils.ScreenH);
+        actor_list.get("p").moveBy(0, Utils.ScreenH);
     }
 
     boolean pOut;

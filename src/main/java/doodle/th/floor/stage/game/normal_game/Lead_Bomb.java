@@ -97,7 +97,7 @@ public class Lead_Bomb extends AbstractNormalGame{
         		jigsaws[i][j].setOrigin(cellW/2, cellH/2);
         		// A negative angle turns the piece clockwise, so each model step is a quarter turn
         		// clockwise, matching the click handler.
-        		jigsaws[i][j].rotate(model.rotate[i][j]*-90);
+        		jigsaws[i][j].rotateBy(model.rotate[i][j]*-90);
         		jigsaws[i][j].addListener(listener);
         		group_list.get("fade").addActor(jigsaws[i][j]);
         	}
@@ -108,8 +108,8 @@ public class Lead_Bomb extends AbstractNormalGame{
         for(ParticleEmitter emitter : fire.particle.getEmitters()){
         	// Only the high values are changed: the particle scale range is tripled and the top
         	// velocity is derived from the scale.
-        	emitter.getScale().setHigh(emitter.getScale().getHighMin()*3, emitter.getScale().getHighMax()*3);
-        	emitter.getVelocity().setHighMax(emitter.getScale().getHighMax()*20);
+        	emitter.getXScale().setHigh(emitter.getXScale().getHighMin()*3, emitter.getXScale().getHighMax()*3);
+        	emitter.getVelocity().setHighMax(emitter.getXScale().getHighMax()*20);
         }
   
         fire.setPosition(45, 550);
@@ -119,7 +119,7 @@ public class Lead_Bomb extends AbstractNormalGame{
         bomb.setPosition(400, 330);
         group_list.get("fade").addActor(bomb);
         //铅笔工具
-        group_list.get("lead").translate(0, Utils.ScreenH);
+        group_list.get("lead").moveBy(0, Utils.ScreenH);
         actor_list.get("lead1tool").addListener(new ClickListener(){
         	@Override
         	public void clicked (InputEvent event, float x, float y) {
@@ -173,7 +173,7 @@ public class Lead_Bomb extends AbstractNormalGame{
 				Image_i actor = (Image_i) event.getTarget();
 				// The view rotation and the model rotation must both change on each click to stay
 				// in step.
-				actor.rotate(-90);
+				actor.rotateBy(-90);
 				model.rotateByClick(actor.i, actor.j);
 				if(model.checkSuccess()){							
 					isRight = true;

@@ -61,7 +61,7 @@ public class Map_Jigsaw extends AbstractNormalGame{
         		jigsaws[i][j] = new Image_i(jigsawPics[model.N-1-i][j], i,j);
         		jigsaws[i][j].setBounds(left+j*cellW, bottom+i*cellH, cellW, cellH);
         		jigsaws[i][j].setOrigin(cellW/2, cellH/2);
-        		jigsaws[i][j].rotate(model.rotate[i][j]*(-90));
+        		jigsaws[i][j].rotateBy(model.rotate[i][j]*(-90));
         		jigsaws[i][j].addListener(listener);
         		addActor(jigsaws[i][j]);
         	}

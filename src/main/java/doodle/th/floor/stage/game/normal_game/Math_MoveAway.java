@@ -56,7 +56,8 @@ public class Math_MoveAway extends AbstractNormalGame {
 		((Label_i) actor_list.get("result")).setAlignment(8);
 		// The "away" label is placed right after the result text, so the two read as one number
 		// until it is rubbed off.
-		float x = actor_list.get("result").getX() + ((Label_i) actor_list.get("result")).getTextBounds().width;
+		((Label_i) actor_list.get("result")).validate();
+		float x = actor_list.get("result").getX() + ((Label_i) actor_list.get("result")).getGlyphLayout().width;
 		((Label_i) actor_list.get("away")).setText("" + awayPart + ".8");
 		((Label_i) actor_list.get("away")).setAlignment(8);
 		((Label_i) actor_list.get("away")).setX(x);

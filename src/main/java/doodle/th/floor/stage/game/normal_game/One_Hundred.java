@@ -233,7 +233,7 @@ public class One_Hundred extends AbstractNormalGame {
 				speedX = 0;
 			} else {
 				// 角度
-				actor_list.get("iron_ball").rotate(-speedX * delta / 85 * 57.295776f);
+				actor_list.get("iron_ball").rotateBy(-speedX * delta / 85 * 57.295776f);
 			}
 			actor_list.get("iron_ball").setX(posX);
 

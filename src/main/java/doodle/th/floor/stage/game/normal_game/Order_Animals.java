@@ -80,7 +80,7 @@ public class Order_Animals extends AbstractNormalGame {
 			
 			
 			Image_i actor = (Image_i) actor_list.get("shelf" + i);
-			actor.translate(0, yOffset[i]);//shelf按对应的偏移量在Y上偏移
+			actor.moveBy(0, yOffset[i]);//shelf按对应的偏移量在Y上偏移
 			// A negative touchArea appears to shrink the shelf's hit region. The exact effect
 			// depends on Image_i.
 			actor.touchArea = -0.2f;

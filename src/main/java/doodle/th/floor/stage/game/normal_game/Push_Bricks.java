@@ -44,9 +44,9 @@ public class Push_Bricks extends AbstractNormalGame{
 		addActor(torch);
 		// Enlarges the flame: particle scale rises by 1.5× and top speed is tied to the new scale.
 		for(ParticleEmitter e : torch.particle.getEmitters()){
-			e.scaleValue.setHigh(e.scaleValue.getHighMin() * 1.5f, 
-					e.scaleValue.getHighMax() * 1.5f);
-			e.velocityValue.setHighMax(e.scaleValue.getHighMax() * 20);
+			e.getXScale().setHigh(e.getXScale().getHighMin() * 1.5f, 
+					e.getXScale().getHighMax() * 1.5f);
+			e.getVelocity().setHighMax(e.getXScale().getHighMax() * 20);
 		}
 		torch.setPosition(440, 583);
 		

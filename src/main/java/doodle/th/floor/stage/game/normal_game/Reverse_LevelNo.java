@@ -88,7 +88,7 @@ public class Reverse_LevelNo extends AbstractNormalGame{
 		});
 		
 		// The piece starts one screen height above view. Tilting brings it down in act().
-		group_list.get("piece").translate(0, Utils.ScreenH);
+		group_list.get("piece").moveBy(0, Utils.ScreenH);
 		((Image_i)actor_list.get("piece2")).touchArea = 0.5f;
 		actor_list.get("piece2").addListener(new ClickListener(){
 			@Override
@@ -192,7 +192,7 @@ public class Reverse_LevelNo extends AbstractNormalGame{
 				
 			//reduce the speed
 			del/=2;
-			actor.rotate(del);
+			actor.rotateBy(del);
 			last = angle;
 			
 			// Plays the sound about every eleventh drag step.

@@ -82,7 +82,7 @@ public class Roll_Ball extends AbstractNormalGame {
         Utils.ActorUtil.hide(group_list.get("huochai"),actor_list.get("chest1"));
 
         // The key starts one screen height above and drops in when the rope is pulled.
-        group_list.get("key").translate(0,Utils.ScreenH);
+        group_list.get("key").moveBy(0,Utils.ScreenH);
         ropeX = actor_list.get("rope").getX();
         ropeY = actor_list.get("rope").getY();
         // 20 px are kept back from the rope height when computing its pull limit.
@@ -190,7 +190,7 @@ public class Roll_Ball extends AbstractNormalGame {
             } else {
                 // Spin only while moving freely; 85 acts as the ball radius when turning distance
                 // into angle.
-                actor_list.get("iron_ball").rotate(-speedX * delta / 85 * MathUtils.radiansToDegrees);
+                actor_list.get("iron_ball").rotateBy(-speedX * delta / 85 * MathUtils.radiansToDegrees);
             }
             actor_list.get("iron_ball").setX(posX);
 

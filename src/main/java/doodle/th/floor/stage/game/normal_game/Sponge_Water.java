@@ -70,7 +70,7 @@ public class Sponge_Water extends AbstractNormalGame {
 
 		// The case starts one screen height above its place and drops back down once the chain is
 		// cut.
-		group_list.get("case").translate(0, Utils.ScreenH);
+		group_list.get("case").moveBy(0, Utils.ScreenH);
 
 		actor_list.get("chain").addListener(new ChainListener());
 		actor_list.get("water").addListener(new ClickListener() {

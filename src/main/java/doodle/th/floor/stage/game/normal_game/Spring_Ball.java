@@ -103,7 +103,7 @@ public class Spring_Ball extends AbstractNormalGame {
                         // Compression scales the spring by the same fraction the ball moved; a
                         // negative deltaY shrinks scaleY, e.g. deltaY -12 with springH 120 removes
                         // 0.1.
-                        actor_list.get("spring0").scale(0, deltaY / springH);
+                        actor_list.get("spring0").scaleBy(0, deltaY / springH);
                     }
                 }
                 super.pan(event, x, y, deltaX, deltaY);

@@ -118,7 +118,7 @@ public class Tetris_Blocks extends AbstractNormalGame {
         }
         // elsZ starts one screen height above its recorded position. Until the switch drops it, it
         // cannot reach the grid, and a failed drop returns it to the recorded spot.
-        actor_list.get("elsZ").translate(0, Utils.ScreenH);
+        actor_list.get("elsZ").moveBy(0, Utils.ScreenH);
 
         actor_list.get("switch1").addListener(new ClickListener() {
             @Override

@@ -72,7 +72,7 @@ public class Three_Compass extends AbstractNormalGame {
 	protected void operateActors() {
 		// Knife group starts one screen height above view; the first release of switch1 drops it
 		// back down.
-		group_list.get("knive").translate(0, Utils.ScreenH);
+		group_list.get("knive").moveBy(0, Utils.ScreenH);
 		checks = new CheckBox[3];
 		for (int i = 0; i < 3; i++) {
 			checks[i] = (CheckBox) actor_list.get("shape_circle" + i);

@@ -65,7 +65,7 @@ public class Three_Types extends AbstractNormalGame{
 	
 	// Parks the windmill one screen height up; act() drops it back by the same amount once the
 	// device is tilted.
-	group_list.get("windmill").translate(0, Utils.ScreenH);
+	group_list.get("windmill").moveBy(0, Utils.ScreenH);
 	
 	actor_list.get("drum2").addListener(new ActorGestureListener(){
 	    @Override
@@ -129,7 +129,7 @@ public class Three_Types extends AbstractNormalGame{
 			    // Only the first pointer scales the button, so a second finger cannot shrink it
 			    // twice; touchUp undoes the same 0.1.
 			    if(pointer == 0)
-			    event.getTarget().scale(-0.1f);
+			    event.getTarget().scaleBy(-0.1f);
 
 			    return super.touchDown(event, x, y, pointer, button);
 			}
@@ -137,7 +137,7 @@ public class Three_Types extends AbstractNormalGame{
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 				int pointer, int button) {
-			    if(pointer == 0)event.getTarget().scale(0.1f);
+			    if(pointer == 0)event.getTarget().scaleBy(0.1f);
 			    super.touchUp(event, x, y, pointer, button);
 			}
 

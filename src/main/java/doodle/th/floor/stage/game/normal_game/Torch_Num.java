@@ -76,8 +76,8 @@ public class Torch_Num extends AbstractNormalGame{
 	    for(ParticleEmitter e : fire[i].particle.getEmitters()){
 		// Enlarges the small fire by 1.5 times and raises its top speed to 20 times the scaled
 		// size.
-		e.scaleValue.setHigh(e.scaleValue.getHighMin() * 1.5f,e.scaleValue.getHighMax() * 1.5f); 
-		e.velocityValue.setHighMax(e.scaleValue.getHighMax() * 20);
+		e.getXScale().setHigh(e.getXScale().getHighMin() * 1.5f,e.getXScale().getHighMax() * 1.5f); 
+		e.getVelocity().setHighMax(e.getXScale().getHighMax() * 20);
 	    }
 	    fire[i].start();
 	}

@@ -158,7 +158,7 @@ public class Triangle_Balls extends AbstractNormalGame {
 		createPhysicWorld();
 		// The knife starts a full screen height above its place and slides down when the device is
 		// tilted hard.
-		group_list.get("knive").translate(0, Utils.ScreenH);
+		group_list.get("knive").moveBy(0, Utils.ScreenH);
 		actor_list.get("knive_tool").addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Button tool = (Button) actor_list.get("knive_tool");

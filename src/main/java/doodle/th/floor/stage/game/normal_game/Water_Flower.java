@@ -68,7 +68,7 @@ public class Water_Flower extends AbstractNormalGame {
 									// On the sixth tap the bud is widened by half and becomes the
 									// iron flower; its listener is removed so extra taps cannot
 									// count.
-									actor_list.get("bud").scale(0.5f, 0);
+									actor_list.get("bud").scaleBy(0.5f, 0);
 									((Image) actor_list.get("bud"))
 											.setDrawable(Utils.drawable(Assets.play_actor.findRegion("iron_flower")));
 									event.getTarget().removeListener(this);

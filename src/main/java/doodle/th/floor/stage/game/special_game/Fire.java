@@ -70,8 +70,8 @@ public class Fire extends AbstractSpecialGame {
 			for (ParticleEmitter emitter : fires[i].particle.getEmitters()) {
 				// The particles are enlarged 3.3 times and their top speed is set to 20 times the
 				// scale maximum, the speed touchUp goes back to.
-				emitter.getScale().setHigh(emitter.getScale().getHighMin()*3.3f, emitter.getScale().getHighMax()*3.3f);
-				emitter.getVelocity().setHighMax(emitter.getScale().getHighMax()*20);
+				emitter.getXScale().setHigh(emitter.getXScale().getHighMin()*3.3f, emitter.getXScale().getHighMax()*3.3f);
+				emitter.getVelocity().setHighMax(emitter.getXScale().getHighMax()*20);
 				emitter.getTint().setColors(fireColor);
 			}
 			fires[i].setBounds(vects.get(i).x, vects.get(i).y, 24, 48);
@@ -102,7 +102,7 @@ public class Fire extends AbstractSpecialGame {
 			for (ParticleEmitter emitter : pa.particle.getEmitters()) {
 				// Holding a fire doubles its particle speed factor from 20 to 40, as feedback
 				// while it is pressed.
-				emitter.getVelocity().setHighMax(emitter.getScale().getHighMax()*40);
+				emitter.getVelocity().setHighMax(emitter.getXScale().getHighMax()*40);
 			}
 			super.touchDown(event, x, y, pointer, button);
 		}
@@ -112,7 +112,7 @@ public class Fire extends AbstractSpecialGame {
 				int button) {
 			ParticleActor pa = (ParticleActor) event.getTarget();
 			for (ParticleEmitter emitter : pa.particle.getEmitters()) {
-				emitter.getVelocity().setHighMax(emitter.getScale().getHighMax()*20);
+				emitter.getVelocity().setHighMax(emitter.getXScale().getHighMax()*20);
 			}
 			super.touchUp(event, x, y, pointer, button);
 		}

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import doodle.th.floor.assets.Assets;
 import doodle.th.floor.screen.Scene;
@@ -34,7 +34,7 @@ public class FiveChess extends AbstractSpecialGame {
 
 	Data pos;
 
-	HashMap<Data, Actor> chesses;
+	HashMap<Data, Image> chesses;
 	int[][] data;
 	ArrayList<Data> chooses;
 	ArrayList<Data> steps;
@@ -54,7 +54,7 @@ public class FiveChess extends AbstractSpecialGame {
 		pos = new Data(0, 0);
 		chooses = new ArrayList<Data>();
 		steps = new ArrayList<Data>();
-		chesses = new HashMap<Data, Actor>();
+		chesses = new HashMap<Data, Image>();
 		chess_w = Assets.play_actor.findRegion("white_chess");
 		chess_b = Assets.play_actor.findRegion("black_chess");
 		board_w = Assets.play_actor.findRegion("white_chess_board");
@@ -63,7 +63,7 @@ public class FiveChess extends AbstractSpecialGame {
 
 	@Override
 	protected void operateActors() {
-		Actor actor;
+		Image actor;
 		boolean flag = false;
 
 		for (int i = 0; i < N; i++) {
@@ -76,9 +76,9 @@ public class FiveChess extends AbstractSpecialGame {
 				}
 
 				if (flag) {
-					actor = new Actor(board_w);
+					actor = new Image(board_w);
 				} else {
-					actor = new Actor(board_b);
+					actor = new Image(board_b);
 				}
 				actor.setBounds(startX + j * dis, startY + i * dis,
 						d, d);
@@ -92,12 +92,12 @@ public class FiveChess extends AbstractSpecialGame {
 	}
 
 	private void addChess(int row, int col, boolean isPerson) {
-		Actor chess;
+		Image chess;
 
 		if (isPerson) {
-			chess = new Actor(chess_w);
+			chess = new Image(chess_w);
 		} else {
-			chess = new Actor(chess_b);
+			chess = new Image(chess_b);
 		}
 
 		// pieces sit 8 px inside their board cell
@@ -308,9 +308,9 @@ public class FiveChess extends AbstractSpecialGame {
 	@Override
 	public void draw() {
 		super.draw();
-		getSpriteBatch().begin();
-		Fonts.font_Matura.draw(getSpriteBatch(), content, 200, 500);
-		getSpriteBatch().end();
+		getBatch().begin();
+		Fonts.font_Matura.draw(getBatch(), content, 200, 500);
+		getBatch().end();
 	}
 
 	@Override
@@ -337,7 +337,7 @@ public class FiveChess extends AbstractSpecialGame {
 			// hint: flash a piece at the suggested position
 			if (msg.equals("shape_square_checked1")) {
 				final Data pos = getBestPosition();
-				final Actor chess = new Actor(chess_w);
+				final Image chess = new Image(chess_w);
 				chess.setBounds(startX + pos.x * dis, startY + pos.y
 						* dis, d, d);
 				addActor(chess);

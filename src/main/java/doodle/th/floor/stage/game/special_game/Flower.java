@@ -88,7 +88,7 @@ public class Flower extends AbstractSpecialGame {
 			// The press shrink and the release grow use the same ±0.2 step, so they only undo each
 			// other while pointer is 0 for both.
 			if (kettle.checked && !bud.checked && pointer == 0) {
-				bud.scale(-0.2f);
+				bud.scaleBy(-0.2f);
 			}
 
 			return super.touchDown(event, x, y, pointer, button);
@@ -100,7 +100,7 @@ public class Flower extends AbstractSpecialGame {
 			Image_i bud = (Image_i) event.getTarget();
 
 			if (kettle.checked && !bud.checked && pointer == 0) {
-				bud.scale(0.2f);
+				bud.scaleBy(0.2f);
 			}
 
 			super.touchUp(event, x, y, pointer, button);

@@ -164,7 +164,7 @@ public class RotateEat extends SpecialScoreGame {
 					checkEatFood(foods[i]);
 
 			} else {
-				person.rotate(-rotateSpeed);
+				person.rotateBy(-rotateSpeed);
 			}
 		}
 		super.act(delta);

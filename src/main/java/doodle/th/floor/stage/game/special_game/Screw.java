@@ -90,7 +90,7 @@ public class Screw extends AbstractSpecialGame {
 			// 3 degrees becomes 15.
 			float del_angle = Gdx.input.getAzimuth() - angle;
 			if (del_angle < 5 && del_angle > 2)
-				_touchActor.rotate(del_angle * 5);
+				_touchActor.rotateBy(del_angle * 5);
 			angle += del_angle;
 		}
 	}

@@ -43,7 +43,7 @@ public class Shoot extends SpecialScoreGame implements ContactListener {
 		
 		// The world has zero gravity, so the target and the balls move only under set velocity and
 		// force.
-		physics = new Physics(new Vector2(), getSpriteBatch()
+		physics = new Physics(new Vector2(), getBatch()
 				.getProjectionMatrix());
 		flingListener = new FlingListener();
 		VELOCITY = 10;

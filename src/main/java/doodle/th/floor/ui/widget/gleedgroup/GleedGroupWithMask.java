@@ -41,7 +41,7 @@ public class GleedGroupWithMask extends GleedGroup {
         // window.
         mask.addListener(new ClickListener());
         // Shifts the content by half of black_h.
-        group_list.get("root").translate(0, Utils.black_h / 2.0f);
+        group_list.get("root").moveBy(0, Utils.black_h / 2.0f);
         if(actor_list.get("price") != null)
             actor_list.get("price").setTouchable(Touchable.disabled);
 
