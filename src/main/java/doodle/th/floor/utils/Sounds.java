@@ -76,8 +76,9 @@ public class Sounds {
 	private static boolean playing = false;
 
 	public static final void load() {
-		// A load factor of 1 with 64 slots fits the 35 sound ids without growing.
-		soundNameMap = new IntMap<String>(64, 1F);
+		// 64 slots at a load factor of 0.9 (libGDX 1.11 takes less than 1) fit the 35 sound ids
+		// without growing.
+		soundNameMap = new IntMap<String>(64, 0.9F);
 
 		soundNameMap.put(fx_main_menu, "sound/fx_main_menu.ogg");
 		soundNameMap.put(fx_button, "sound/fx_button.ogg");
@@ -119,7 +120,7 @@ public class Sounds {
 		
 		// Music
 
-		musicNameMap = new IntMap<String>(4, 1F);
+		musicNameMap = new IntMap<String>(4, 0.9F);
 
 		musicNameMap.put(MainMenu, "sound/m_startmenu.ogg");
 
@@ -130,13 +131,13 @@ public class Sounds {
 			Assets.manager.load(filename, Music.class);
 
 		// create and clear map
-		soundMap = new IntMap<Sound>(64, 1F);
-		playedSoundMap = new IntMap<Object>(64,1f);
+		soundMap = new IntMap<Sound>(64, 0.9F);
+		playedSoundMap = new IntMap<Object>(64,0.9F);
 
 		// background music
 		current = -1;
 		playing = false;
-		musicMap = new IntMap<Music>(4, 1F);
+		musicMap = new IntMap<Music>(4, 0.9F);
 		
 		randomSounds = new int[] {
 				fx_mouse,
