@@ -17,6 +17,10 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import doodle.th.floor.stage.game.common.AbstractGame;
 
 /**
  * Runs the real Game headless: a mocked GL20 that reports shaders and programs compiled, a
@@ -72,6 +76,26 @@ public class GameHarness {
 		};
 		game = new Game(helper);
 		game.create();
+	}
+
+	/** Goes to the play screen through the loading screen and builds the level (0-based id). */
+	public AbstractGame startLevel(int levelId) {
+		game.gotoScreen(2, levelId);
+		for (int i = 0; i < 600 && (game.current_screen != game.playingScreen || game.playingScreen == null); i++)
+			step(1);
+		run(2);
+		return game.playingScreen.currentLevel;
+	}
+
+	/** The centre of an actor in game coordinates (y up). */
+	public static Vector2 centre(Actor actor) {
+		return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+	}
+
+	/** A tap on the centre of an actor. */
+	public void tap(Actor actor) {
+		Vector2 c = centre(actor);
+		tap(c.x, c.y);
 	}
 
 	/** Renders the given number of frames. */
