@@ -69,7 +69,7 @@ public class MainActivity extends DoodleGame implements DoodleHelper {
 		// Once preferences are available, swaps the initial lock for one chosen by the timeout
 		// setting.
 		sleep(PrefData.timeout);
-
+		addNotification();
 	}
 
 	public void addNotification() {

@@ -114,8 +114,8 @@ public class GameNotifier extends BroadcastReceiver {
         PendingIntent launchGameIntent = PendingIntent.getActivity(context,
                 item.id, gameIntent, 0);
 
-        notification.setLatestEventInfo(context, item.title, item.content,
-                launchGameIntent);
+        notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(item.title)
+                .setContentText(item.content).setContentIntent(launchGameIntent).build();
         NotificationManager mNotifier = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotifier.notify(item.id, notification);
     }
