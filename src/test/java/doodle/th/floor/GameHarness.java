@@ -21,6 +21,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import doodle.th.floor.stage.game.common.AbstractGame;
+import doodle.th.floor.vars.PrefData;
 
 /**
  * Runs the real Game headless: a mocked GL20 that reports shaders and programs compiled, a
@@ -74,6 +75,8 @@ public class GameHarness {
 				return gl;
 			}
 		};
+		// PrefData keeps its Preferences in a static field: point it at this run's fresh ones.
+		PrefData.preferences = Gdx.app.getPreferences("escape");
 		game = new Game(helper);
 		game.create();
 	}

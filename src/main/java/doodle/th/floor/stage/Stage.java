@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
@@ -48,8 +49,12 @@ public class Stage extends com.badlogic.gdx.scenes.scene2d.Stage implements Glee
 		touchable = true;
 	}
 
+	/** Does what Stage.show() does without calling an override: subclasses' show() calls this. */
 	public void show(Action action) {
-		show();
+		beforeShow();
+		visible = true;
+		acting = true;
+		touchable = true;
 		if (action != null)
 			getRoot().addAction(action);
 	}
@@ -58,10 +63,22 @@ public class Stage extends com.badlogic.gdx.scenes.scene2d.Stage implements Glee
 		visible = false;
 	}
 
+	/**
+	 * Runs the action, which may be null, and then hides the stage; it takes no touches meanwhile.
+	 * Does not call hide(), which subclasses override and which calls this.
+	 */
 	public void hide(Action action) {
-		hide();
-		if (action != null)
-			getRoot().addAction(action);
+		if (action == null) {
+			visible = false;
+			return;
+		}
+		touchable = false;
+		getRoot().addAction(Actions.sequence(action, Actions.run(new Runnable() {
+			@Override
+			public void run() {
+				visible = false;
+			}
+		})));
 	}
 
 	public void pause() {

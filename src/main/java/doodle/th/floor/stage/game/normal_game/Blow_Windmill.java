@@ -85,9 +85,9 @@ public class Blow_Windmill extends AbstractNormalGame {
 
 				if (hasGear) {
 					// Gear ratios: gear2 turns the other way at 0.65 speed and gear3 at half
-					// speed.
+					// speed; gear3 keeps its total turn (rotateBy wraps at 360).
 					actor_list.get("gear2").rotateBy(-ave * delta * 0.65f * 3000);
-					actor_list.get("gear3").rotateBy(ave * delta * 0.5f * 3000);
+					actor_list.get("gear3").setRotation(actor_list.get("gear3").getRotation() + ave * delta * 0.5f * 3000);
 
 					float currentAngle = actor_list.get("gear3").getRotation();
 

@@ -166,8 +166,9 @@ public class Cut_Ironball extends AbstractNormalGame {
 				boolean flag = true;
 				for (Actor actor : group_list.get("winds").getChildren()) {
 					// Rotation speed scales with loudness and inversely with scale, so smaller
-					// winds spin faster; each fades as it nears 3600 degrees.
-					actor.rotateBy(ave * delta * 2000 / actor.getScaleX());
+					// winds spin faster; each fades as it nears 3600 degrees (setRotation keeps the
+					// total: rotateBy wraps at 360).
+					actor.setRotation(actor.getRotation() + ave * delta * 2000 / actor.getScaleX());
 					float currentAngle = actor.getRotation();
 					actor.setColor(1, 1, 1, 1 - currentAngle / needAngle);
 					// Blowing is done only when every wind has reached 2700 degrees (0.75 of
