@@ -37,7 +37,8 @@ public class ClockListener extends ClickListener {
 		// atan2 jumps by 360 where it crosses -180/180; the step is folded back to the small turn.
 		if (del > 180) del -= 360;
 		else if (del < -180) del += 360;
-		actor.rotateBy(del);
+		// The turns add up (libGDX 1.x rotateBy would keep the rotation within 360).
+		actor.setRotation(actor.getRotation() + del);
 		last = angle;
 		super.touchDragged(event, x, y, pointer);
 	}
