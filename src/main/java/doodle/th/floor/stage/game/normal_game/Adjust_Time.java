@@ -38,10 +38,9 @@ public class Adjust_Time extends AbstractNormalGame {
         resourceId = 14;
         cal = Utils.getCalendar();
 
-        // Picks a starting hour that differs from the current hour of day so the puzzle never
-        // starts solved; the compare is against 0-23 while hour is 0-11, so afternoon hours never
-        // repeat.
-        while (cal.get(Calendar.HOUR_OF_DAY) == (hour = MathUtils.random(0, 11))) {
+        // Picks a starting hour that differs from the current hour on the 12-hour dial so the
+        // puzzle never starts solved.
+        while (cal.get(Calendar.HOUR_OF_DAY) % 12 == (hour = MathUtils.random(0, 11))) {
             ;
         }
         minute = MathUtils.random(0, 59);
