@@ -20,6 +20,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import doodle.th.floor.assets.Assets;
 import doodle.th.floor.stage.game.common.AbstractGame;
 import doodle.th.floor.vars.PrefData;
 
@@ -103,8 +104,12 @@ public class GameHarness {
 
 	/** Renders the given number of frames. */
 	public void step(int frames) {
-		for (int i = 0; i < frames; i++)
+		for (int i = 0; i < frames; i++) {
+			// The atlases load on a thread in wall-clock time: let them finish within the frame.
+			if (game.current_screen == game.loadingScreen)
+				Assets.manager.finishLoading();
 			game.render();
+		}
 	}
 
 	/** Renders for the given number of seconds of game time. */

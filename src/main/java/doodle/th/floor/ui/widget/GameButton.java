@@ -114,8 +114,9 @@ public class GameButton extends Image {
 	@Override
 	public Actor hit(float x, float y, boolean touchable) {
 		// The hit box grows by touchArea times the size on every side. At a touch area of 0.3 and
-		// a width of 100, x runs from -30 to under 130.
-		if (touchable && getTouchable() != Touchable.enabled)
+		// a width of 100, x runs from -30 to under 130. A hidden button takes no hit (libGDX 1.x
+		// groups no longer skip hidden children).
+		if (touchable && getTouchable() != Touchable.enabled || !isVisible())
 			return null;
 		float w = getWidth(), h = getHeight();
 		return (x >= -w * touchArea && x < (1 + touchArea) * w && y >= -h
