@@ -65,10 +65,11 @@ public class Stage extends com.badlogic.gdx.scenes.scene2d.Stage implements Glee
 
 	/**
 	 * Runs the action, which may be null, and then hides the stage; it takes no touches meanwhile.
-	 * Does not call hide(), which subclasses override and which calls this.
+	 * A stage that is not acting could not run it and hides at once. Does not call hide(), which
+	 * subclasses override and which calls this.
 	 */
 	public void hide(Action action) {
-		if (action == null) {
+		if (action == null || !acting) {
 			visible = false;
 			return;
 		}

@@ -114,4 +114,25 @@ public class StageTest {
 		scene.update(0.1f);
 		assertTrue(ran[0]);
 	}
+
+	@Test
+	public void hideRunsTheGivenActionThenHides() {
+		Scene scene = new Scene(h.game);
+		Stage stage = new Stage(scene), frozen = new Stage(scene);
+		scene.addStage(stage);
+		scene.addStage(frozen);
+		stage.show();
+		frozen.show();
+		frozen.acting = false;
+
+		stage.hide(Actions.delay(0.5f));
+		frozen.hide(Actions.delay(0.5f));
+		assertTrue(stage.visible && !stage.touchable);
+		assertTrue(!frozen.visible);
+		scene.update(0.3f);
+		assertTrue(stage.visible);
+		scene.update(0.3f);
+		scene.update(0.1f);
+		assertTrue(!stage.visible);
+	}
 }

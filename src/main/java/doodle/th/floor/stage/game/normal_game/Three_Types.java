@@ -237,8 +237,8 @@ public class Three_Types extends AbstractNormalGame{
 		if(((Button)actor_list.get("budTool")).isChecked()){
 		    event.getTarget().removeListener(this);
 		    Utils.ActorUtil.show(Three_Types.this, "budTool0");
-		    // Long press needs 0.4 seconds; it only counts while the wet sponge is the selected
-		    // tool.
+		    // Long press needs 4 seconds (0.4 is the tap count interval); it only counts while the
+		    // wet sponge is the selected tool.
 		    actor_list.get("budTool0").addListener(new ActorGestureListener(20, 0.4f, 4, 0.15f){
 			@Override
 			public boolean longPress(Actor actor, float x, float y) {
