@@ -105,8 +105,9 @@ public class Roll_Eyes extends AbstractNormalGame {
     }
 
     private void createBody(Actor actor) {
+        // Kept awake: a sleeping ball is woken neither by the tilt (gravity) nor by refreshBalls.
         Body body = B2d.dynamicBody().
-                at(Box2D.getCenter(actor)).
+                at(Box2D.getCenter(actor)).allowSleep(false).
                 userData(actor).
                 withFixture(((BoxFactory) B2d.box(actor.getWidth() / 3, actor.getHeight() / 3).
                         density(4f).

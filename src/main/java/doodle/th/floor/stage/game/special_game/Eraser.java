@@ -82,9 +82,11 @@ public class Eraser extends AbstractSpecialGame {
 	public void hide() {
 		super.hide();
 		// Disposed before removal so the pixel resources are freed while the actor is still
-		// reachable.
-		eraserImage.dispose();
-		eraserImage.remove();
+		// reachable; only once, as the scene hides a level again while its hide still runs.
+		if (eraserImage.hasParent()) {
+			eraserImage.dispose();
+			eraserImage.remove();
+		}
 	}
 	
 	@Override
