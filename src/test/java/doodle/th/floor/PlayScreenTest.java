@@ -2,9 +2,6 @@ package doodle.th.floor;
 
 import static org.junit.Assert.*;
 
-import java.util.Arrays;
-import java.util.function.BooleanSupplier;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -12,7 +9,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import doodle.th.floor.listener.Gleedable;
 import doodle.th.floor.module.tutorial.Normal1_Tutorial;
 import doodle.th.floor.module.tutorial.Normal2_Tutorial;
 import doodle.th.floor.module.tutorial.Special1_Tutorial;
@@ -33,31 +29,31 @@ public class PlayScreenTest {
 
 	@Test
 	public void pauseAndBack() {
-		AbstractGame l = start(0);
+		AbstractGame l = h.playLevel(0);
 		PlayingScreen s = h.game.playingScreen;
 		h.game.keyDown(Input.Keys.BACK);
 		h.run(1.2f);
 		assertTrue(s.pauseMenu.visible);
 		assertFalse(l.acting);
-		tapIn(s.pauseMenu, "pause_resume");
+		h.tapIn(s.pauseMenu, "pause_resume");
 		h.run(1.2f);
 		assertFalse(s.pauseMenu.visible);
 		assertTrue(l.acting);
 		h.tap(l.actor_list.get("tool_pause"));
 		h.run(1.2f);
-		tapIn(s.pauseMenu, "pause_levels");
-		until(() -> h.game.current_screen == h.game.mainmenuScreen);
+		h.tapIn(s.pauseMenu, "pause_levels");
+		h.until(() -> h.game.current_screen == h.game.mainmenuScreen);
 		assertTrue(h.game.mainmenuScreen.choose_menu.visible);
-		h.tap(start(0).actor_list.get("tool_pause"));
+		h.tap(h.playLevel(0).actor_list.get("tool_pause"));
 		h.run(1.2f);
-		tapIn(h.game.playingScreen.pauseMenu, "pause_menu");
-		until(() -> h.game.current_screen == h.game.mainmenuScreen);
+		h.tapIn(h.game.playingScreen.pauseMenu, "pause_menu");
+		h.until(() -> h.game.current_screen == h.game.mainmenuScreen);
 		assertTrue(h.game.mainmenuScreen.getStage(0).visible);
 	}
 
 	@Test
 	public void refreshAndHint() {
-		AbstractGame l = start(7);
+		AbstractGame l = h.playLevel(7);
 		PlayingScreen s = h.game.playingScreen;
 		h.tap(l.actor_list.get("tool_refresh"));
 		assertNotSame(l, s.currentLevel);
@@ -70,12 +66,12 @@ public class PlayScreenTest {
 		h.tap(l.actor_list.get("tool_tip"));
 		h.run(1.2f);
 		assertTrue(s.normalHint.visible);
-		tapIn(s.normalHint, "common_buy_coin");
+		h.tapIn(s.normalHint, "common_buy_coin");
 		assertTrue(PrefData.main_hint[l.guestId][0]);
 		assertEquals(25, PrefData.gold);
 		assertTrue(s.normalHint.group_list.get("open").isVisible());
-		tapIn(s.normalHint, "common_tab2");
-		tapIn(s.normalHint, "common_buy_coin");
+		h.tapIn(s.normalHint, "common_tab2");
+		h.tapIn(s.normalHint, "common_buy_coin");
 		h.run(1.2f);
 		assertFalse(PrefData.main_hint[l.guestId][2]);
 		assertEquals(25, PrefData.gold);
@@ -106,7 +102,7 @@ public class PlayScreenTest {
 		h.tap(l.actor_list.get("tool_tip"));
 		h.run(1.2f);
 		for (String name : new String[] { "common_tab2", "common_buy_coin", "common_close" })
-			tapIn(s.normalHint, name);
+			h.tapIn(s.normalHint, name);
 		h.run(1.2f);
 		Vector2 c = GameHarness.centre(l.scroll_window);
 		h.drag(c.x, c.y - 100, c.x, c.y + 150, 10);
@@ -117,7 +113,7 @@ public class PlayScreenTest {
 		h.run(1);
 		assertFalse(s.getStage(PlayingScreen.TUTORIAL_ID).visible);
 		Reward reward = reward(s.currentLevel);
-		tapIn(reward, "common_buy_coin");
+		h.tapIn(reward, "common_buy_coin");
 		assertEquals(gold + 5, PrefData.gold);
 		h.run(1);
 		assertFalse(reward.isVisible());
@@ -132,17 +128,17 @@ public class PlayScreenTest {
 		h.tap(240, 100);
 		h.tap(l.actor_list.get("tool_tip"));
 		h.run(1.2f);
-		tapIn(s.normalHint, "common_tab2");
-		tapIn(s.normalHint, "common_buy_coin");
+		h.tapIn(s.normalHint, "common_tab2");
+		h.tapIn(s.normalHint, "common_buy_coin");
 		h.tap(240, 100);
-		tapIn(s.normalHint, "common_close");
+		h.tapIn(s.normalHint, "common_close");
 		h.tap(240, 100);
 		assertFalse(s.tutorialMenu.visible);
 		h.run(6);
 		assertTrue(((AbstractSpecialGame) l).isRunning);
 		assertEquals(99999, ((AbstractSpecialGame) l).life_time, 0);
 
-		tapIn(reward(h.startLevel(5)), "common_close");
+		h.tapIn(reward(h.startLevel(5)), "common_close");
 		h.run(1);
 		h.tap(h.game.playingScreen.currentLevel.actor_list.get("tool_refresh"));
 		assertNull(reward(h.game.playingScreen.currentLevel));
@@ -152,26 +148,10 @@ public class PlayScreenTest {
 		}
 	}
 
-	/** Renders until the condition holds: screen changes wait for the asset loader's thread. */
-	private static void until(BooleanSupplier condition) {
-		for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end;)
-			h.step(1);
-	}
-
 	private static Reward reward(AbstractGame l) {
 		for (Actor a : l.getRoot().getChildren())
 			if (a instanceof Reward)
 				return (Reward) a;
 		return null;
-	}
-
-	private void tapIn(Gleedable stage, String name) {
-		h.tap(stage.getActorList().get(name));
-	}
-
-	private AbstractGame start(int id) {
-		Arrays.fill(PrefData.tutorial, true);
-		PrefData.puzzleReward = PrefData.arcadeReward = PrefData.hasRate = true;
-		return h.startLevel(id);
 	}
 }

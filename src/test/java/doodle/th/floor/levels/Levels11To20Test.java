@@ -1,81 +1,44 @@
 package doodle.th.floor.levels;
 
+import static doodle.th.floor.GameHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.doReturn;
-import static org.mockito.Mockito.spy;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 
 import doodle.th.floor.GameHarness;
 import doodle.th.floor.stage.game.common.AbstractGame;
 import doodle.th.floor.stage.game.common.AbstractSpecialGame;
-import doodle.th.floor.stage.game.common.BeginEnd;
 import doodle.th.floor.ui.widget.CheckBox;
 import doodle.th.floor.ui.widget.Image_i;
-import doodle.th.floor.utils.Utils;
-import doodle.th.floor.vars.PrefData;
 
 /** Levels 11 to 20 (ids 10..19), each played through the real Game by a player's input. */
 public class Levels11To20Test {
 	private GameHarness h;
 
-	/** A Game for a new player: PrefData keeps the Preferences of the first Game in this JVM. */
-	private void boot() {
+	/** A Game for a new player (fresh preferences) for each level. */
+	@Before
+	public void boot() {
 		h = new GameHarness();
-		PrefData.preferences.clear();
-		PrefData.load();
-	}
-
-	private AbstractGame start(int levelId) {
-		boot();
-		return h.startLevel(levelId);
-	}
-
-	/** The way out has opened: through the hole to the next level. */
-	private void leave(AbstractGame l, int levelId) {
-		assertTrue(l.success);
-		h.run(2.5f);
-		assertFalse(l.actor_list.get("door").isVisible());
-		h.tap(l.actor_list.get("hole"));
-		h.run(1);
-		assertEquals(levelId + 1, h.game.playingScreen.levelId);
-		assertEquals(levelId + 1, PrefData.level);
-	}
-
-	/** A special level: its clock runs out with no target reached, the end menu shows, replay. */
-	private AbstractSpecialGame timeOutAndReplay(AbstractSpecialGame l) {
-		h.run(6);
-		assertTrue(l.isRunning);
-		h.run(l.life_time + 1.5f);
-		BeginEnd menu = h.game.playingScreen.beginEnd;
-		assertTrue(menu.visible && menu.group_list.get("end").isVisible());
-		assertFalse(l.success);
-		h.tap(menu.actor_list.get("finish_replay"));
-		l = (AbstractSpecialGame) h.game.playingScreen.currentLevel;
-		h.run(8);
-		assertTrue(l.isRunning);
-		return l;
 	}
 
 	@Test
 	public void level11FourLaser() {
-		AbstractGame l = start(10);
+		AbstractGame l = h.playLevel(10);
 		// each tap turns an arrow 45 degrees clockwise; each arrow is to point at the next one
 		int[] target = { -90, -180, 90, 0 };
 		Array<Actor> obj = l.group_list.get("obj").getChildren();
@@ -92,12 +55,12 @@ public class Levels11To20Test {
 			h.run(0.3f);
 		}
 		assertTrue(l.success);
-		leave(l, 10);
+		h.leave(l, 10);
 	}
 
 	@Test
 	public void level12FindKey() {
-		AbstractGame l = start(11);
+		AbstractGame l = h.playLevel(11);
 		Button key = (Button) l.actor_list.get("key");
 		Actor lock = l.actor_list.get("lock");
 		float lockY = lock.getY(), keyX = l.group_list.get("key").getX();
@@ -108,9 +71,8 @@ public class Levels11To20Test {
 		assertEquals(lockY, lock.getY(), 0);
 		assertEquals(keyX, l.group_list.get("key").getX(), 0);
 		// the shake (its desktop stand-in: the down key) puts out the light and shows the key
-		Input input = spy(Gdx.input);
+		Input input = h.wrapInput();
 		doReturn(true).when(input).isKeyPressed(20);
-		Gdx.input = input;
 		h.run(0.5f);
 		doReturn(false).when(input).isKeyPressed(20);
 		h.run(1.5f);
@@ -120,7 +82,7 @@ public class Levels11To20Test {
 		assertTrue(key.isChecked());
 		h.tap(lock);
 		h.run(2);
-		leave(l, 11);
+		h.leave(l, 11);
 	}
 
 	private static int calc(int a, int b, String s) {
@@ -128,13 +90,12 @@ public class Levels11To20Test {
 	}
 
 	private static int value(AbstractGame l, String n) {
-		return Integer.parseInt(((Label) l.actor_list.get(n)).getText().toString());
+		return Integer.parseInt(text(l, n));
 	}
 
 	/** The equation the labels show holds, by the usual order of operations. */
 	private static boolean holds(AbstractGame l) {
-		String s1 = ((Label) l.actor_list.get("s1")).getText().toString();
-		String s2 = ((Label) l.actor_list.get("s2")).getText().toString();
+		String s1 = text(l, "s1"), s2 = text(l, "s2");
 		int a = value(l, "n1"), b = value(l, "n2"), c = value(l, "n3");
 		int v = s2.equals("x") ? calc(a, b * c, s1) : calc(calc(a, b, s1), c, s2);
 		return v == value(l, "result");
@@ -142,18 +103,18 @@ public class Levels11To20Test {
 
 	@Test
 	public void level13MathEquation() {
-		AbstractGame l = start(12);
+		AbstractGame l = h.playLevel(12);
 		// each tap turns one operator on; a false equation is not accepted
 		for (int t = 0; !l.success && t < 9; t++) {
 			h.tap(l.actor_list.get(t % 3 == 2 ? "s1" : "s2"));
 			assertEquals(holds(l), l.success);
 		}
-		leave(l, 12);
+		h.leave(l, 12);
 	}
 
 	@Test
 	public void level14MapJigsaw() {
-		AbstractGame l = start(13);
+		AbstractGame l = h.playLevel(13);
 		// each tap turns a piece a quarter turn clockwise, until it stands upright
 		List<Actor> taps = new ArrayList<>();
 		for (Actor a : l.getRoot().getChildren())
@@ -166,7 +127,7 @@ public class Levels11To20Test {
 			h.run(0.1f);
 		}
 		assertTrue(l.success);
-		leave(l, 13);
+		h.leave(l, 13);
 	}
 
 	/** The largest area of one colour on the board (model places i, j and colour id of each block). */
@@ -198,42 +159,37 @@ public class Levels11To20Test {
 
 	@Test
 	public void level15Petrescue() {
-		AbstractSpecialGame l = timeOutAndReplay((AbstractSpecialGame) start(14));
+		AbstractSpecialGame l = h.outOfTime(h.running(h.playLevel(14)));
 		while (!l.success && l.isRunning)
 			h.tap(largestArea(l.group_list.get("static").getChildren()));
-		leave(l, 14);
+		h.leave(l, 14);
 	}
 
 	@Test
 	public void level16KeepCompass() {
-		boot();
 		// the player's phone has a compass; its azimuth is what the turning gives
-		float[] azimuth = { 30 };
-		Input input = spy(Gdx.input);
-		doReturn(true).when(input).isPeripheralAvailable(Input.Peripheral.Compass);
-		doAnswer(i -> azimuth[0]).when(input).getAzimuth();
-		Gdx.input = input;
-		Utils.hasCompass = true;
-		AbstractGame l = h.startLevel(15);
+		h.wrapInput();
+		h.azimuth = 30;
+		AbstractGame l = h.playLevel(15);
 		Actor first = l.group_list.get("points").getChildren().get(0);
-		azimuth[0] = 90;
+		h.azimuth = 90;
 		h.run(3);
 		assertFalse(l.success);
 		assertFalse(Color.BLACK.equals(first.getColor()));
 		// turned away before the time: the points go back to black
-		azimuth[0] = 45;
+		h.azimuth = 45;
 		h.run(1);
 		assertEquals(Color.BLACK, first.getColor());
-		azimuth[0] = -90;
+		h.azimuth = -90;
 		h.run(9);
 		assertFalse(l.success);
 		h.run(1.5f);
-		leave(l, 15);
+		h.leave(l, 15);
 	}
 
 	@Test
 	public void level17Memory9() {
-		AbstractGame l = start(16);
+		AbstractGame l = h.playLevel(16);
 		Array<Actor> faces = l.group_list.get("card1").getChildren();
 		Array<Actor> backs = l.group_list.get("card2").getChildren();
 		h.tap(l.actor_list.get("btn_b"));
@@ -253,7 +209,7 @@ public class Levels11To20Test {
 			h.tap(backs.get(k));
 		}
 		assertTrue(l.success);
-		leave(l, 16);
+		h.leave(l, 16);
 	}
 
 	/** Turns the minute hand by dragging its tip round the clock until it shows hh:mm. */
@@ -274,7 +230,7 @@ public class Levels11To20Test {
 
 	@Test
 	public void level18Finger4Time() {
-		AbstractGame l = start(17);
+		AbstractGame l = h.playLevel(17);
 		Array<Actor> watches = l.group_list.get("c4").getChildren();
 		setClock(l, 6, 15);
 		h.tap(watches.get(0));
@@ -288,7 +244,7 @@ public class Levels11To20Test {
 			assertTrue(((CheckBox) watches.get(watch[k])).checked);
 		}
 		assertTrue(l.success);
-		leave(l, 17);
+		h.leave(l, 17);
 	}
 
 	private void putInCages(AbstractGame l, Actor[] animal, int shift) {
@@ -303,7 +259,7 @@ public class Levels11To20Test {
 
 	@Test
 	public void level19AnimalCountry() {
-		AbstractGame l = start(18);
+		AbstractGame l = h.playLevel(18);
 		Actor[] animal = new Actor[4];
 		for (Actor a : l.group_list.get("out").getChildren())
 			animal[((Image_i) a).id % 10] = a;
@@ -313,12 +269,12 @@ public class Levels11To20Test {
 		for (Actor a : animal)
 			assertEquals(1, a.getScaleX(), 0.01f);
 		putInCages(l, animal, 0);
-		leave(l, 18);
+		h.leave(l, 18);
 	}
 
 	@Test
 	public void level20Attack() {
-		AbstractSpecialGame l = timeOutAndReplay((AbstractSpecialGame) start(19));
+		AbstractSpecialGame l = h.outOfTime(h.running(h.playLevel(19)));
 		// nearest pumpkins first; the next one is aimed at while the arrow flies
 		Array<Actor> pumpkins = l.group_list.get("target").getChildren();
 		h.tap(pumpkins.get(0));
@@ -330,6 +286,6 @@ public class Levels11To20Test {
 			h.run(0.5f);
 		}
 		assertTrue(l.success);
-		leave(l, 19);
+		h.leave(l, 19);
 	}
 }

@@ -1,9 +1,7 @@
 package doodle.th.floor.levels;
 
+import static doodle.th.floor.GameHarness.score;
 import static org.junit.Assert.*;
-import static org.mockito.Mockito.doAnswer;
-import static org.mockito.Mockito.doReturn;
-import static org.mockito.Mockito.spy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,15 +11,11 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.Input.Peripheral;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import doodle.th.floor.GameHarness;
 import doodle.th.floor.stage.game.common.AbstractGame;
@@ -29,8 +23,6 @@ import doodle.th.floor.stage.game.common.AbstractSpecialGame;
 import doodle.th.floor.stage.game.common.BeginEnd;
 import doodle.th.floor.ui.widget.GameButton;
 import doodle.th.floor.ui.widget.Image_i;
-import doodle.th.floor.utils.Utils;
-import doodle.th.floor.vars.PrefData;
 
 /**
  * Levels 21 to 30 played through the real Game, headless, each solved by a player's input and left
@@ -38,86 +30,38 @@ import doodle.th.floor.vars.PrefData;
  */
 public class Levels21To30Test {
 	private static GameHarness h;
-	private static Input device;
-	/** What the wrapped device's sensors read. */
-	private final float[] sensor = new float[3];
 
 	@BeforeClass
 	public static void boot() {
 		h = new GameHarness();
-		device = Gdx.input;
 	}
 
 	@After
 	public void unwrap() {
-		Gdx.input = device;
-		Utils.hasCompass = false;
-	}
-
-	private AbstractGame start(int id) {
-		PrefData.tutorial[0] = PrefData.tutorial[1] = PrefData.tutorial[2] = true;
-		PrefData.puzzleReward = PrefData.arcadeReward = PrefData.hasRate = true;
-		PrefData.level = id;
-		return h.startLevel(id);
-	}
-
-	private void leave(AbstractGame l, int id) {
-		assertTrue(l.success);
-		h.run(3);
-		h.tap(l.actor_list.get("hole"));
-		h.run(1);
-		assertEquals(id + 1, h.game.playingScreen.levelId);
-		assertEquals(id + 1, PrefData.level);
-		assertNotSame(l, h.game.playingScreen.currentLevel);
-	}
-
-	/** A device whose compass and accelerometer read sensor[0] (azimuth), sensor[1..2] (x, y). */
-	private void wrapDevice() {
-		Input in = spy(device);
-		doReturn(true).when(in).isPeripheralAvailable(Peripheral.Compass);
-		doAnswer(i -> sensor[0]).when(in).getAzimuth();
-		doAnswer(i -> sensor[1]).when(in).getAccelerometerX();
-		doAnswer(i -> sensor[2]).when(in).getAccelerometerY();
-		Gdx.input = in;
-		Utils.hasCompass = Gdx.input.isPeripheralAvailable(Peripheral.Compass);
+		h.restoreInput();
 	}
 
 	/** One touch through the centres of the given actors, one move a frame. */
 	private void stroke(List<? extends Actor> path) {
 		Vector2 c = GameHarness.centre(path.get(0));
-		h.game.touchDown((int) c.x, (int) (768 - c.y), 0, 0);
-		h.step(1);
+		h.down(c.x, c.y);
 		for (Actor a : path.subList(1, path.size())) {
 			c = GameHarness.centre(a);
-			h.game.touchDragged((int) c.x, (int) (768 - c.y), 0);
-			h.step(1);
+			h.move(c.x, c.y);
 		}
-		h.game.touchUp((int) c.x, (int) (768 - c.y), 0, 0);
-		h.step(1);
+		h.up(c.x, c.y);
 	}
 
-	/** Lets a special level run out of time, checks its end menu, and replays it. */
+	/** Lets a special level run out of time, checks its end menu, and replays it: the same new game. */
 	private AbstractSpecialGame timeOutAndReplay(int id) {
-		AbstractSpecialGame l = (AbstractSpecialGame) start(id);
-		BeginEnd menu = h.game.playingScreen.beginEnd;
-		for (int f = 0; f < 1500 && !(menu.visible && menu.group_list.get("end").isVisible()); f++)
-			h.step(1);
-		assertTrue(menu.visible && menu.group_list.get("end").isVisible());
-		assertFalse(l.success);
-		assertTrue(l.use_time >= l.life_time - GameHarness.FRAME);
-		h.run(1.5f); // the menu fades in before it takes a touch
+		BeginEnd menu = h.endMenu(h.running(h.playLevel(id)));
 		MathUtils.random.setSeed(30); // the same new game on every run
-		h.tap(menu.actor_list.get("finish_replay"));
-		l = (AbstractSpecialGame) h.game.playingScreen.currentLevel;
-		for (int f = 0; f < 400 && !l.isRunning; f++)
-			h.step(1);
-		assertTrue(l.isRunning);
-		return l;
+		return h.replay(menu);
 	}
 
 	@Test
 	public void beatGhost() {
-		AbstractGame l = start(20);
+		AbstractGame l = h.playLevel(20);
 		h.tap(l.actor_list.get("pumpkin"));
 		List<Actor> ghosts = new ArrayList<Actor>();
 		for (int i = 0; i < 10; i++)
@@ -133,39 +77,39 @@ public class Levels21To30Test {
 				}
 			}
 		}
-		leave(l, 20);
+		h.leave(l, 20);
 	}
 
 	@Test
 	public void voiceSilence() {
-		AbstractGame l = start(21);
+		AbstractGame l = h.playLevel(21);
 		h.game.keyDown(Keys.VOLUME_UP); // the wrong key undoes one press
 		for (int i = 0; i < 7; i++)
 			h.game.keyDown(Keys.VOLUME_DOWN);
 		assertFalse(l.success);
 		h.game.keyDown(Keys.VOLUME_DOWN);
-		leave(l, 21);
+		h.leave(l, 21);
 	}
 
 	@Test
 	public void compassDirecting() {
-		wrapDevice();
-		sensor[0] = 60; // pointing away from the cross
-		AbstractGame l = start(22);
+		h.wrapInput();
+		h.azimuth = 60; // pointing away from the cross
+		AbstractGame l = h.playLevel(22);
 		h.run(5);
 		assertFalse(l.success);
 		Actor needle = l.actor_list.get("compass_needle");
 		Vector2 foot = needle.localToStageCoordinates(new Vector2(needle.getOriginX(), needle.getOriginY()));
 		Vector2 cross = GameHarness.centre(l.actor_list.get("cross"));
-		sensor[0] = MathUtils.atan2(cross.y - foot.y, cross.x - foot.x) * MathUtils.radiansToDegrees - 90;
+		h.azimuth = MathUtils.atan2(cross.y - foot.y, cross.x - foot.x) * MathUtils.radiansToDegrees - 90;
 		h.run(5);
-		leave(l, 22);
+		h.leave(l, 22);
 	}
 
 	@Test
 	public void rollEyes() {
-		wrapDevice();
-		AbstractGame l = start(23);
+		h.wrapInput();
+		AbstractGame l = h.playLevel(23);
 		Actor blue = l.actor_list.get("blue_ball"), red = l.actor_list.get("red_ball");
 		Actor purple = l.actor_list.get("purple_ball"), gold = l.actor_list.get("gold_ball");
 		roll(new Actor[] { gold, red, blue, purple }, new int[] { 1, 0, 2, 3 }); // 2nd place first
@@ -173,7 +117,7 @@ public class Levels21To30Test {
 		assertFalse(l.success);
 		assertEquals(new Vector2(220, 440), local(gold)); // all four in, in the wrong order: back they go
 		roll(new Actor[] { red, gold, blue, purple }, new int[] { 0, 1, 2, 3 });
-		leave(l, 23);
+		h.leave(l, 23);
 	}
 
 	/** The places of Roll_Eyes, in the order they are to be filled (level coordinates). */
@@ -191,15 +135,15 @@ public class Levels21To30Test {
 			for (int f = 0; f < 600 && Math.max(Math.abs(p.x - place.x), Math.abs(p.y - place.y)) >= 10; f++) {
 				Vector2 v = p.cpy().sub(last).scl(1 / GameHarness.FRAME);
 				Vector2 g = place.cpy().sub(p).scl(2.5f).limit(60).sub(v).scl(1 / GameHarness.FRAME).limit(400);
-				sensor[1] = -g.x / 100; // gravity follows the tilt, 100 times the reading
-				sensor[2] = -g.y / 100;
+				h.tilt[0] = -g.x / 100; // gravity follows the tilt, 100 times the reading
+				h.tilt[1] = -g.y / 100;
 				h.step(1);
 				last = p;
 				p = local(balls[k]);
 			}
 			assertTrue(p.dst(place) < 15);
 		}
-		sensor[1] = sensor[2] = 0;
+		h.tilt[0] = h.tilt[1] = 0;
 	}
 
 	@Test
@@ -222,7 +166,7 @@ public class Levels21To30Test {
 			h.run(0.7f);
 		}
 		assertTrue(l.use_time < l.life_time);
-		leave(l, 24);
+		h.leave(l, 24);
 	}
 
 	private static HashMap<Integer, Image_i> dots(AbstractGame l) {
@@ -268,16 +212,9 @@ public class Levels21To30Test {
 		return best;
 	}
 
-	private static int score(AbstractGame l) {
-		int s = 0;
-		for (int n = 1; n <= 4; n++)
-			s = s * 10 + Integer.parseInt(((Label) l.actor_list.get("tool_n" + n)).getText().toString());
-		return s;
-	}
-
 	@Test
 	public void countClick() {
-		AbstractGame l = start(25);
+		AbstractGame l = h.playLevel(25);
 		HashMap<String, List<Actor>> things = new HashMap<String, List<Actor>>();
 		for (Actor a : l.group_list.get("root").getChildren())
 			if (a instanceof GameButton)
@@ -297,12 +234,12 @@ public class Levels21To30Test {
 			h.tap(a);
 		for (Actor clock : things.get("iron_clock"))
 			h.tap(clock);
-		leave(l, 25);
+		h.leave(l, 25);
 	}
 
 	@Test
 	public void bigBall() {
-		AbstractGame l = start(26);
+		AbstractGame l = h.playLevel(26);
 		Actor rope = l.actor_list.get("rope");
 		float x = GameHarness.centre(rope).x;
 		List<Actor> pieces = new ArrayList<Actor>();
@@ -317,12 +254,12 @@ public class Levels21To30Test {
 			h.run(1.5f);
 			assertEquals(1, pieces.get(pull).getColor().a, 0);
 		}
-		leave(l, 26);
+		h.leave(l, 26);
 	}
 
 	@Test
 	public void feedMonkey() {
-		AbstractGame l = start(27);
+		AbstractGame l = h.playLevel(27);
 		Vector2 c = GameHarness.centre(l.actor_list.get("board_l1"));
 		h.drag(c.x, c.y, c.x - 70, c.y, 7);
 		c = GameHarness.centre(l.actor_list.get("board_l2"));
@@ -337,18 +274,18 @@ public class Levels21To30Test {
 		Rectangle hand = l.rect_list.get("hand");
 		h.drag(b.x, b.y, hand.x + hand.width / 2, hand.y + hand.height / 2, 10);
 		h.run(4);
-		leave(l, 27);
+		h.leave(l, 27);
 	}
 
 	@Test
 	public void switchAll() {
-		AbstractGame l = start(28);
+		AbstractGame l = h.playLevel(28);
 		h.tap(l.actor_list.get("shape_circle2")); // a switch that lights flowers at random
 		for (int i : new int[] { 1, 4, 5 })
 			h.tap(l.actor_list.get("shape_circle" + i));
 		assertFalse(l.success);
 		h.tap(l.actor_list.get("shape_circle2"));
-		leave(l, 28);
+		h.leave(l, 28);
 	}
 
 	@Test
@@ -371,7 +308,7 @@ public class Levels21To30Test {
 		h.game.touchUp((int) p.x, (int) (768 - p.y), 0, 0);
 		h.step(1);
 		assertTrue(l.use_time < l.life_time);
-		leave(l, 29);
+		h.leave(l, 29);
 		h.game.gotoScreen(1, 1); // straight on to the level chooser: the scene hides the level again
 		h.run(1);
 		assertSame(h.game.loadingScreen, h.game.current_screen);

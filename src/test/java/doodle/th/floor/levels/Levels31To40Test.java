@@ -2,17 +2,12 @@ package doodle.th.floor.levels;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.doAnswer;
-import static org.mockito.Mockito.spy;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -22,9 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import doodle.th.floor.GameHarness;
 import doodle.th.floor.stage.game.common.AbstractGame;
 import doodle.th.floor.stage.game.common.AbstractSpecialGame;
-import doodle.th.floor.stage.game.common.BeginEnd;
 import doodle.th.floor.ui.widget.CheckBox;
-import doodle.th.floor.vars.PrefData;
 
 /**
  * Levels 31 to 40 (ids 30..39) played through the real Game, headless, each solved by a player's
@@ -33,44 +26,15 @@ import doodle.th.floor.vars.PrefData;
  */
 public class Levels31To40Test {
 	private static GameHarness h;
-	private static Input device;
-	/** What the wrapped device's accelerometer reads (x, y): the player's tilt. */
-	private final float[] tilt = new float[2];
 
 	@BeforeClass
 	public static void boot() {
 		h = new GameHarness();
-		device = Gdx.input;
 	}
 
 	@After
 	public void unwrap() {
-		Gdx.input = device;
-	}
-
-	private AbstractGame start(int id) {
-		PrefData.level = id; // the player has come this far
-		return h.startLevel(id);
-	}
-
-	/** A device whose accelerometer reads tilt[0], tilt[1]. */
-	private void wrapDevice() {
-		Input in = spy(device);
-		doAnswer(i -> tilt[0]).when(in).getAccelerometerX();
-		doAnswer(i -> tilt[1]).when(in).getAccelerometerY();
-		Gdx.input = in;
-	}
-
-	/** The solved level's way out: the door (or window) opens, touching it (the hole) goes on. */
-	private void leave(AbstractGame l, int id) {
-		assertTrue(l.success);
-		h.run(3);
-		assertFalse((l.escape_type == 3 ? l.group_list.get("window") : l.actor_list.get("door")).isVisible());
-		h.tap(l.actor_list.get("hole"));
-		h.run(1);
-		assertEquals(id + 1, h.game.playingScreen.levelId);
-		assertEquals(id + 1, PrefData.level);
-		assertNotSame(l, h.game.playingScreen.currentLevel);
+		h.restoreInput();
 	}
 
 	/** Presses the actor for the given time, then lets go. */
@@ -88,29 +52,9 @@ public class Levels31To40Test {
 		h.drag(a.x, a.y, b.x, b.y, 20);
 	}
 
-	/** Lets a special level run out of time, checks its end menu, and replays it. */
-	private AbstractSpecialGame outOfTime(AbstractSpecialGame l) {
-		BeginEnd menu = h.game.playingScreen.beginEnd;
-		for (int f = 0; f < 1500 && !(menu.visible && menu.group_list.get("end").isVisible()); f++)
-			h.step(1);
-		assertTrue(menu.visible && menu.group_list.get("end").isVisible());
-		assertFalse(l.success);
-		h.run(1);
-		h.tap(menu.actor_list.get("finish_replay"));
-		return running((AbstractSpecialGame) h.game.playingScreen.currentLevel);
-	}
-
-	/** Waits through the special level's count-down until its timer runs. */
-	private AbstractSpecialGame running(AbstractSpecialGame l) {
-		for (int f = 0; f < 400 && !l.isRunning; f++)
-			h.step(1);
-		assertTrue(l.isRunning);
-		return l;
-	}
-
 	@Test
 	public void weightObject() {
-		AbstractGame l = start(30);
+		AbstractGame l = h.playLevel(30);
 		Actor face = l.actor_list.get("iron_face");
 		h.tap(face);
 		h.tap(face);
@@ -121,12 +65,12 @@ public class Levels31To40Test {
 		Group pan = l.group_list.get("right");
 		h.tap(pan.getChildren().peek()); // takes the clock off the pan
 		h.tap(l.actor_list.get("iron_apple"));
-		leave(l, 30);
+		h.leave(l, 30);
 	}
 
 	@Test
 	public void hammerPic() {
-		AbstractGame l = start(31);
+		AbstractGame l = h.playLevel(31);
 		boolean[] hammer = { false, true, false, false, true, false, true, true, true, true, true, true };
 		h.tap(l.actor_list.get("black_card0")); // a card that is not in the hammer
 		for (int i = 0; i < 12; i++)
@@ -134,12 +78,12 @@ public class Levels31To40Test {
 				h.tap(l.actor_list.get("black_card" + i));
 		assertFalse(l.success);
 		h.tap(l.actor_list.get("black_card0"));
-		leave(l, 31);
+		h.leave(l, 31);
 	}
 
 	@Test
 	public void crossPattern() {
-		AbstractGame l = start(32);
+		AbstractGame l = h.playLevel(32);
 		Group trace = l.group_list.get("trace");
 		Actor cross = l.actor_list.get("cross");
 		stroke(trace.getChildren().get(0), trace.getChildren().get(2)); // by finger only: no mark
@@ -157,42 +101,42 @@ public class Levels31To40Test {
 			stroke(trace.getChildren().get(3), trace.getChildren().get(4));
 			assertEquals(0.15f * n, cross.getColor().a, 0.001f);
 		}
-		leave(l, 32);
+		h.leave(l, 32);
 	}
 
 	@Test
 	public void fingerPrint() {
-		AbstractGame l = start(33);
+		AbstractGame l = h.playLevel(33);
 		Actor slate = l.actor_list.get("stone_board");
 		hold(slate, 3); // let go too early: the print fades again
 		assertFalse(l.success);
 		assertEquals(0, l.actor_list.get("finger_print").getColor().a, 0);
 		hold(slate, 6.2f);
-		leave(l, 33);
+		h.leave(l, 33);
 	}
 
 	@Test
 	public void balls() {
-		wrapDevice();
-		AbstractSpecialGame l = running((AbstractSpecialGame) start(34));
+		h.wrapInput();
+		AbstractSpecialGame l = h.running(h.playLevel(34));
 		Group balls = l.group_list.get("balls");
-		tilt[0] = 4.9f; // left side down: balls 1 and 2 roll into holes 3 and 1
+		h.tilt[0] = 4.9f; // left side down: balls 1 and 2 roll into holes 3 and 1
 		h.run(1.6f);
-		tilt[0] = 0;
+		h.tilt[0] = 0;
 		assertFalse(l.success);
 		assertTrue(balls.getChildren().get(0).getY() > 450); // all balls are lifted out again
-		l = outOfTime(l);
-		tilt[0] = -4.9f; // right side down: balls 1, 2 and 3 roll into their holes
+		l = h.outOfTime(l);
+		h.tilt[0] = -4.9f; // right side down: balls 1, 2 and 3 roll into their holes
 		h.run(1.6f);
-		tilt[0] = 0;
+		h.tilt[0] = 0;
 		assertTrue(l.use_time < l.life_time);
-		leave(l, 34);
+		h.leave(l, 34);
 	}
 
 	@Test
 	public void ballsHoles() {
-		wrapDevice();
-		AbstractGame l = start(35);
+		h.wrapInput();
+		AbstractGame l = h.playLevel(35);
 		Actor[] tools = new Actor[3];
 		for (int i = 0; i < 3; i++) {
 			tools[i] = l.group_list.get("ball" + (i + 1)).getChildren().get(0);
@@ -201,35 +145,35 @@ public class Levels31To40Test {
 		h.run(2);
 		for (Actor tool : tools)
 			h.tap(tool); // puts it at the start of its track
-		tilt[0] = -4.9f; // right side down: the balls roll right into the holes and settle there
+		h.tilt[0] = -4.9f; // right side down: the balls roll right into the holes and settle there
 		h.run(10);
-		tilt[0] = 0;
-		leave(l, 35);
+		h.tilt[0] = 0;
+		h.leave(l, 35);
 	}
 
 	@Test
 	public void ricePattern() {
-		AbstractGame l = start(36);
+		AbstractGame l = h.playLevel(36);
 		for (Actor box : l.group_list.get("checks").getChildren())
 			if (!((CheckBox) box).checked)
 				h.tap(box);
-		leave(l, 36);
+		h.leave(l, 36);
 	}
 
 	@Test
 	public void arrowTouch() {
-		AbstractGame l = start(37);
+		AbstractGame l = h.playLevel(37);
 		for (int i : new int[] { 1, 2, 4, 3, 3, 4, 2, 1 }) // top down, then all off again
 			h.tap(l.actor_list.get("point_board" + i));
 		assertFalse(l.success);
 		for (int i : new int[] { 2, 1, 4, 3 }) // bottom up
 			h.tap(l.actor_list.get("point_board" + i));
-		leave(l, 37);
+		h.leave(l, 37);
 	}
 
 	@Test
 	public void adjustVoice() {
-		AbstractGame l = start(38);
+		AbstractGame l = h.playLevel(38);
 		float x = GameHarness.centre(l.actor_list.get("rope")).x;
 		h.drag(x, 740, x, 670, 10); // pulls the rope: the hint panel comes down
 		h.run(1.5f);
@@ -239,12 +183,12 @@ public class Levels31To40Test {
 		assertFalse(l.success);
 		for (int key : new int[] { Keys.VOLUME_UP, Keys.VOLUME_UP, Keys.VOLUME_UP, Keys.VOLUME_DOWN, Keys.VOLUME_DOWN })
 			h.game.keyDown(key);
-		leave(l, 38);
+		h.leave(l, 38);
 	}
 
 	@Test
 	public void coins() {
-		AbstractSpecialGame l = outOfTime(running((AbstractSpecialGame) start(39)));
+		AbstractSpecialGame l = h.outOfTime(h.running(h.playLevel(39)));
 		for (Actor vine : l.group_list.get("rattan").getChildren()) { // cuts the leaves away
 			Vector2 c = GameHarness.centre(vine);
 			float half = vine.getWidth() * vine.getScaleX() / 2 + 10;
@@ -254,6 +198,6 @@ public class Levels31To40Test {
 		for (Actor coin : l.group_list.get("static").getChildren())
 			h.tap(coin);
 		assertTrue(l.use_time < l.life_time);
-		leave(l, 39);
+		h.leave(l, 39);
 	}
 }

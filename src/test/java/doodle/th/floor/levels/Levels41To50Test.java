@@ -1,8 +1,9 @@
 package doodle.th.floor.levels;
 
+import static doodle.th.floor.GameHarness.score;
+import static doodle.th.floor.GameHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -11,30 +12,27 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import doodle.th.floor.GameHarness;
 import doodle.th.floor.stage.game.common.AbstractGame;
 import doodle.th.floor.stage.game.common.AbstractSpecialGame;
-import doodle.th.floor.stage.game.common.BeginEnd;
 import doodle.th.floor.ui.widget.Image_i;
-import doodle.th.floor.vars.PrefData;
 
 /** Levels 41 to 50 (ids 40..49), each played through the headless Game as a player would. */
 public class Levels41To50Test {
 	private GameHarness h;
 
-	private AbstractGame start(int id) {
+	/** A new Game for each level. */
+	@Before
+	public void boot() {
 		h = new GameHarness();
-		PrefData.level = id; // the player has come this far
-		return h.startLevel(id);
 	}
 
 	/** Taps the actors of the level named by prefix + each character of seq. */
@@ -43,38 +41,9 @@ public class Levels41To50Test {
 			h.tap(l.actor_list.get(prefix + c));
 	}
 
-	/** The solved level's way out: the door opens, touching it (then the hole) goes on. */
-	private void leave(AbstractGame l, int id) {
-		assertTrue(l.success);
-		h.run(3);
-		Actor door = l.actor_list.get("door");
-		assertFalse(door.isVisible());
-		assertEquals(Touchable.enabled, l.actor_list.get("hole").getTouchable());
-		h.tap(door);
-		h.run(1);
-		assertEquals(id + 1, h.game.playingScreen.levelId);
-		assertEquals(id + 1, PrefData.level);
-		assertNotSame(l, h.game.playingScreen.currentLevel);
-	}
-
-	private void down(float x, float y) {
-		h.game.touchDown((int) x, (int) (768 - y), 0, 0);
-		h.step(1);
-	}
-
-	private void move(float x, float y) {
-		h.game.touchDragged((int) x, (int) (768 - y), 0);
-		h.step(1);
-	}
-
-	private void up(float x, float y) {
-		h.game.touchUp((int) x, (int) (768 - y), 0, 0);
-		h.step(1);
-	}
-
 	@Test
 	public void drumRhythm() {
-		AbstractGame l = start(40);
+		AbstractGame l = h.playLevel(40);
 		Actor map = l.actor_list.get("map");
 		Vector2 c = GameHarness.centre(map);
 		h.drag(c.x - 65, c.y, c.x + 65, c.y, 13);
@@ -82,7 +51,7 @@ public class Levels41To50Test {
 		taps(l, "drum", "22210031");
 		assertFalse(l.success);
 		taps(l, "drum", "22210030");
-		leave(l, 40);
+		h.leave(l, 40);
 	}
 
 	/** Drags the minute hand round the clock until it shows the given minute of 12 hours. */
@@ -95,10 +64,10 @@ public class Levels41To50Test {
 			d -= 720;
 		float a = 90 + minute.getRotation(), turn = -6f * d;
 		int steps = (int) Math.ceil(Math.abs(turn) / 20) + 1;
-		down(c.x + 60 * cos(a), c.y + 60 * sin(a));
+		h.down(c.x + 60 * cos(a), c.y + 60 * sin(a));
 		for (int i = 1; i <= steps; i++)
-			move(c.x + 60 * cos(a + turn * i / steps), c.y + 60 * sin(a + turn * i / steps));
-		up(c.x + 60 * cos(a + turn), c.y + 60 * sin(a + turn));
+			h.move(c.x + 60 * cos(a + turn * i / steps), c.y + 60 * sin(a + turn * i / steps));
+		h.up(c.x + 60 * cos(a + turn), c.y + 60 * sin(a + turn));
 	}
 
 	private static float cos(float deg) {
@@ -111,7 +80,7 @@ public class Levels41To50Test {
 
 	@Test
 	public void adjustTime() throws InterruptedException {
-		AbstractGame l = start(41);
+		AbstractGame l = h.playLevel(41);
 		// The clock must show the device's time; no check may fall across the hour.
 		Calendar now = Calendar.getInstance();
 		if (now.get(Calendar.MINUTE) == 59 && now.get(Calendar.SECOND) >= 30)
@@ -125,24 +94,24 @@ public class Levels41To50Test {
 		setClock(l, time);
 		Thread.sleep(3100);
 		h.run(1.2f);
-		leave(l, 41);
+		h.leave(l, 41);
 	}
 
 	@Test
 	public void findDiff() {
-		AbstractGame l = start(42);
+		AbstractGame l = h.playLevel(42);
 		taps(l, "n", "1122");
 		h.tap(l.actor_list.get("btn_b"));
 		assertFalse(l.success);
 		taps(l, "n", "2");
-		assertEquals("3", ((Label) l.actor_list.get("n2")).getText().toString());
+		assertEquals("3", text(l, "n2"));
 		h.tap(l.actor_list.get("btn_b"));
-		leave(l, 42);
+		h.leave(l, 42);
 	}
 
 	@Test
 	public void cutRattan() {
-		AbstractGame l = start(43);
+		AbstractGame l = h.playLevel(43);
 		// one swipe across the three rattans clears the flowers behind them
 		Vector2 c = GameHarness.centre(l.actor_list.get("rattan2"));
 		h.drag(c.x - 60, c.y, c.x + 60, c.y, 40);
@@ -154,12 +123,12 @@ public class Levels41To50Test {
 		h.run(2);
 		l = h.game.playingScreen.currentLevel;
 		taps(l, "side_board", "012333");
-		leave(l, 43);
+		h.leave(l, 43);
 	}
 
 	@Test
 	public void mapPuzzle() {
-		AbstractGame l = start(45);
+		AbstractGame l = h.playLevel(45);
 		h.tap(l.actor_list.get("globe"));
 		taps(l, "globe", "23");
 		h.run(1.2f);
@@ -185,63 +154,38 @@ public class Levels41To50Test {
 		assertFalse(piece.isChecked());
 		h.tap(piece);
 		h.run(5);
-		leave(l, 45);
+		h.leave(l, 45);
 	}
 
 	@Test
 	public void selectColor() {
-		AbstractGame l = start(46);
+		AbstractGame l = h.playLevel(46);
 		taps(l, "square", "0");
 		taps(l, "square", "0"); // lit again dark
 		taps(l, "square", "12345678");
 		assertFalse(l.success);
 		taps(l, "square", "0");
-		leave(l, 46);
+		h.leave(l, 46);
 	}
 
 	@Test
 	public void rotateGear() {
-		AbstractGame l = start(47);
+		AbstractGame l = h.playLevel(47);
 		taps(l, "n", "112233344");
 		assertFalse(l.success); // 3, 3, 4, 3
 		taps(l, "n", "4");
-		leave(l, 47);
+		h.leave(l, 47);
 	}
 
 	@Test
 	public void beatDrum() {
-		AbstractGame l = start(48);
+		AbstractGame l = h.playLevel(48);
 		taps(l, "drum", "002221"); // in the dark: not heard
 		assertFalse(l.success);
 		h.tap(l.actor_list.get("torch"));
 		h.run(1);
 		taps(l, "drum", "002221");
-		leave(l, 48);
-	}
-
-	/** The score board of a special level. */
-	private static int score(AbstractGame l) {
-		int s = 0;
-		for (int i = 1; i <= 4; i++)
-			s = s * 10 + Integer.parseInt(((Label) l.actor_list.get("tool_n" + i)).getText().toString());
-		return s;
-	}
-
-	/** Plays on until the time runs out: the end menu shows; its replay builds the level anew. */
-	private AbstractGame timeOutAndReplay(AbstractGame l) {
-		while (running(l))
-			h.step(1);
-		h.run(1);
-		assertFalse(l.success);
-		BeginEnd be = h.game.playingScreen.beginEnd;
-		assertTrue(be.visible);
-		assertTrue(be.group_list.get("end").isVisible());
-		h.tap(be.actor_list.get("finish_replay"));
-		assertNotSame(l, h.game.playingScreen.currentLevel);
-		l = h.game.playingScreen.currentLevel;
-		h.run(8); // challenge text and countdown
-		assertTrue(running(l));
-		return l;
+		h.leave(l, 48);
 	}
 
 	private static boolean isBomb(Actor a) {
@@ -290,16 +234,16 @@ public class Levels41To50Test {
 				continue;
 			Vector2 in = a.localToStageCoordinates(new Vector2(way[0], way[1]));
 			if (to == null)
-				down(in.x, in.y);
+				h.down(in.x, in.y);
 			else
-				move(in.x, in.y);
+				h.move(in.x, in.y);
 			// out of it where it is now, further on if a bomb lies there
 			for (int k = 0; k < 4 && (k == 0 || !clear(l, a, to)); k++)
 				to = a.localToStageCoordinates(new Vector2(way[2] + k * (way[2] - way[0]) / 2, way[3] + k * (way[3] - way[1]) / 2));
-			move(to.x, to.y);
+			h.move(to.x, to.y);
 		}
 		if (to != null)
-			up(to.x, to.y);
+			h.up(to.x, to.y);
 		Thread.sleep(210); // a combo of quick cuts counts once the blade has rested 0.2 s
 		h.step(1);
 	}
@@ -321,7 +265,7 @@ public class Levels41To50Test {
 
 	@Test
 	public void ninja() throws InterruptedException {
-		AbstractGame l = start(44);
+		AbstractGame l = h.playLevel(44);
 		MathUtils.random.setSeed(13); // the same throws on every run
 		h.run(6);
 		// a wrong cut: a bomb costs 10 points
@@ -334,17 +278,17 @@ public class Levels41To50Test {
 		int before = score(l);
 		slash(l, cuttable(l, true).subList(0, 1));
 		assertEquals(Math.max(0, before - 10), score(l));
-		l = timeOutAndReplay(l);
+		l = h.outOfTime((AbstractSpecialGame) l);
 		while (!l.success && running(l))
 			play(l);
-		leave(l, 44);
+		h.leave(l, 44);
 	}
 
 	/** The shelf held at its centre: (touch x - shelf x, touch y). */
 	private Vector2 grab(AbstractGame l) {
 		Actor shelf = l.actor_list.get("shelf");
 		Vector2 c = GameHarness.centre(shelf);
-		down(c.x, c.y);
+		h.down(c.x, c.y);
 		return c.sub(shelf.getX(), 0);
 	}
 
@@ -367,12 +311,12 @@ public class Levels41To50Test {
 			else if (Math.abs(x - c) < 60)
 				x = c < 240 ? c + 80 : c - 80;
 		}
-		move(Math.max(-60, Math.min(480 - w + 60, x - w / 2)) + grab.x, grab.y);
+		h.move(Math.max(-60, Math.min(480 - w + 60, x - w / 2)) + grab.x, grab.y);
 	}
 
 	@Test
 	public void airplane() {
-		AbstractGame l = start(49);
+		AbstractGame l = h.playLevel(49);
 		h.run(6);
 		Vector2 grab = grab(l);
 		while (running(l) && score(l) < 2)
@@ -381,12 +325,12 @@ public class Levels41To50Test {
 		while (running(l) && score(l) > 0)
 			steer(l, grab, true);
 		assertTrue(running(l));
-		up(grab.x, grab.y); // let go: the time runs out
-		l = timeOutAndReplay(l);
+		h.up(grab.x, grab.y); // let go: the time runs out
+		l = h.outOfTime((AbstractSpecialGame) l);
 		grab = grab(l);
 		while (!l.success && running(l))
 			steer(l, grab, false);
-		up(grab.x, grab.y);
-		leave(l, 49);
+		h.up(grab.x, grab.y);
+		h.leave(l, 49);
 	}
 }

@@ -10,12 +10,12 @@ import static org.mockito.Mockito.spy;
 
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.audio.AudioRecorder;
-import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -23,28 +23,22 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import doodle.th.floor.GameHarness;
 import doodle.th.floor.stage.game.common.AbstractGame;
 import doodle.th.floor.stage.game.common.AbstractSpecialGame;
-import doodle.th.floor.stage.game.common.BeginEnd;
 import doodle.th.floor.ui.widget.Image_i;
-import doodle.th.floor.vars.PrefData;
 
 /** Levels 51 to 60 (ids 50..59), each played through the headless Game as a player would. */
 public class Levels51To60Test {
 	private GameHarness h;
 
-	/** Loudness the microphone hears (0..1), the device's tilt (accelerometer x) and event clock. */
+	/** Loudness the microphone hears (0..1). */
 	private volatile float loudness;
-	private float tilt;
-	private long time;
 
-	private AbstractGame start(int id) {
+	/**
+	 * A new Game for each level; the device stands in for itself: a microphone that hears
+	 * `loudness`, an accelerometer tilted by h.tilt, and touch events 20 ms apart (fling speeds).
+	 */
+	@Before
+	public void boot() {
 		h = new GameHarness();
-		// PrefData keeps the Preferences of the first Game in this JVM: a player who has come
-		// this far, and no further.
-		PrefData.preferences.clear();
-		PrefData.load();
-		PrefData.level = id;
-		// The device stands in for itself: a microphone that hears `loudness`, an accelerometer
-		// tilted by `tilt`, and touch events 20 ms apart (velocities of a fling).
 		Audio audio = spy(Gdx.audio);
 		doReturn(new AudioRecorder() {
 			@Override
@@ -61,18 +55,7 @@ public class Levels51To60Test {
 			}
 		}).when(audio).newAudioRecorder(anyInt(), anyBoolean());
 		Gdx.audio = audio;
-		Gdx.input = new MockInput() {
-			@Override
-			public float getAccelerometerX() {
-				return tilt;
-			}
-
-			@Override
-			public long getCurrentEventTime() {
-				return time += 20000000L;
-			}
-		};
-		return h.startLevel(id);
+		h.wrapInput();
 	}
 
 	/** The microphone hears this loudness from now on (once its reader thread has read it). */
@@ -85,62 +68,31 @@ public class Levels51To60Test {
 		}
 	}
 
-	private void down(Vector2 p, int pointer) {
-		h.game.touchDown((int) p.x, (int) (768 - p.y), pointer, 0);
-		h.step(1);
-	}
-
-	private void move(float x, float y, int pointer) {
-		h.game.touchDragged((int) x, (int) (768 - y), pointer);
-		h.step(1);
-	}
-
-	private void up(float x, float y, int pointer) {
-		h.game.touchUp((int) x, (int) (768 - y), pointer, 0);
-		h.step(1);
-	}
-
 	/** A drag that starts on the centre of an actor and moves by (dx, dy). */
 	private void drag(Actor a, float dx, float dy, int moves) {
 		Vector2 c = GameHarness.centre(a);
 		h.drag(c.x, c.y, c.x + dx, c.y + dy, moves);
 	}
 
-	/** Takes a tool: it flies to the tool bar and can be used once it has landed. */
-	private void take(AbstractGame l, String tool) {
-		h.tap(l.actor_list.get(tool));
-		h.run(2);
-		assertFalse(((Button) l.actor_list.get(tool)).isDisabled());
-	}
-
-	/** The solved level's way out: touching the opened hole goes on to the next level. */
-	private void leave(AbstractGame l, int id) {
-		assertTrue(l.success);
-		h.run(3.5f);
-		h.tap(l.actor_list.get("hole"));
-		h.run(1);
-		assertEquals(id + 1, h.game.playingScreen.levelId);
-		assertEquals(id + 1, PrefData.level);
-	}
 
 	@Test
 	public void springBall() {
-		AbstractGame l = start(50);
+		AbstractGame l = h.playLevel(50);
 		Actor kettle = l.actor_list.get("kettle");
 		drag(kettle, 80, 0, 8); // shaken ten times, it pours the ball out
 		drag(kettle, -80, 0, 8);
 		h.run(1.2f);
 		assertFalse(kettle.hasParent());
-		take(l, "gold_ball");
+		h.take(l, "gold_ball");
 		Actor chest = l.actor_list.get("wall_chest");
 		Vector2 c = GameHarness.centre(chest);
-		down(c, 0); // one finger holds the chest up, another takes the spring behind it
+		h.down(c.x, c.y); // one finger holds the chest up, another takes the spring behind it
 		for (int i = 1; i <= 10; i++)
-			move(c.x, c.y + 10 * i, 0);
+			h.move(c.x, c.y + 10 * i);
 		Vector2 s = GameHarness.centre(l.actor_list.get("spring_tool"));
-		down(s, 1);
-		up(s.x, s.y, 1);
-		up(c.x, c.y + 100, 0);
+		h.down(s.x, s.y, 1);
+		h.up(s.x, s.y, 1);
+		h.up(c.x, c.y + 100);
 		h.run(2);
 		assertFalse(((Button) l.actor_list.get("spring_tool")).isDisabled());
 		h.tap(l.actor_list.get("gold_ball"));
@@ -154,12 +106,12 @@ public class Levels51To60Test {
 		drag(spring, GameHarness.centre(l.actor_list.get("valve3")).x - GameHarness.centre(spring).x, 0, 15);
 		drag(ball, 0, -120, 12);
 		h.run(1);
-		leave(l, 50);
+		h.leave(l, 50);
 	}
 
 	@Test
 	public void cutIronball() {
-		AbstractGame l = start(51);
+		AbstractGame l = h.playLevel(51);
 		Actor ball = l.actor_list.get("iron_ball"), rope = l.actor_list.get("iron_ball_rope");
 		h.drag(40, 740, 40, 600, 14); // the pull cord lowers the ball
 		h.run(1.2f);
@@ -172,38 +124,38 @@ public class Levels51To60Test {
 		h.run(3);
 		hear(0);
 		assertFalse(l.group_list.get("winds").hasParent());
-		take(l, "knive_tool");
+		h.take(l, "knive_tool");
 		h.tap(l.actor_list.get("knive_tool"));
 		h.drag(r.x - 40, r.y, r.x + 40, r.y, 40);
 		h.run(1);
 		assertEquals(170, ball.getY(), 0.5f);
-		tilt = 3; // tilted left, the ball rolls to the valve
+		h.tilt[0] = 3; // tilted left, the ball rolls to the valve
 		for (int i = 0; i < 20 && !l.success; i++)
 			h.run(0.5f);
-		leave(l, 51);
+		h.leave(l, 51);
 	}
 
 	/** One stroke through the dots named point + each character of seq, in steps of 8 units. */
 	private void stroke(AbstractGame l, String seq) {
 		Vector2 p = GameHarness.centre(l.actor_list.get("point" + seq.charAt(0)));
-		down(p, 0);
+		h.down(p.x, p.y);
 		for (char c : seq.substring(1).toCharArray()) {
 			Vector2 q = GameHarness.centre(l.actor_list.get("point" + c));
 			int n = (int) Math.ceil(p.dst(q) / 8);
 			for (int i = 1; i <= n; i++)
-				move(p.x + (q.x - p.x) * i / n, p.y + (q.y - p.y) * i / n, 0);
+				h.move(p.x + (q.x - p.x) * i / n, p.y + (q.y - p.y) * i / n);
 			p = q;
 		}
-		up(p.x, p.y, 0);
+		h.up(p.x, p.y);
 	}
 
 	@Test
 	public void oneTouch() {
-		AbstractGame l = start(52);
+		AbstractGame l = h.playLevel(52);
 		stroke(l, "2032153462785697"); // one line short: the drawing is wiped
 		assertFalse(l.success);
 		stroke(l, "20321534627856973");
-		leave(l, 52);
+		h.leave(l, 52);
 	}
 
 	/** Drags the shape into the cage. */
@@ -214,7 +166,7 @@ public class Levels51To60Test {
 
 	@Test
 	public void classifyShapes() {
-		AbstractGame l = start(53);
+		AbstractGame l = h.playLevel(53);
 		Actor circle = l.actor_list.get("shape_circle0");
 		float x = circle.getX();
 		drag(circle, 150, 0, 10); // dropped beside the cages, it goes back
@@ -229,7 +181,7 @@ public class Levels51To60Test {
 		assertFalse(l.success);
 		cage(l, "shape_circle3", 3);
 		assertEquals(10, l.group_list.get("in").getChildren().size);
-		leave(l, 53);
+		h.leave(l, 53);
 	}
 
 	/** Quick swipes on the actor, one a character: r(ight), d(own), u(p), l(eft). */
@@ -240,12 +192,12 @@ public class Levels51To60Test {
 
 	@Test
 	public void flingNote() {
-		AbstractGame l = start(55);
+		AbstractGame l = h.playLevel(55);
 		drag(l.actor_list.get("board_l1"), -140, 0, 14); // the boards slide aside: one hid the paper
 		drag(l.actor_list.get("board_l2"), 140, 0, 14);
 		drag(l.actor_list.get("board_l3"), -140, 0, 14);
 		h.run(1.2f);
-		take(l, "slip_paper_little");
+		h.take(l, "slip_paper_little");
 		h.tap(l.actor_list.get("slip_paper_little")); // the note tells the swipes
 		h.run(1);
 		assertTrue(l.group_list.get("note").isVisible());
@@ -253,16 +205,16 @@ public class Levels51To60Test {
 		flings(flower, "rudl");
 		assertFalse(l.success);
 		flings(flower, "rdul");
-		leave(l, 55);
+		h.leave(l, 55);
 	}
 
 	@Test
 	public void beatSpider() {
-		AbstractGame l = start(56);
+		AbstractGame l = h.playLevel(56);
 		h.tap(l.actor_list.get("papers")); // the papers jump up and show the broom for a moment
 		h.run(0.3f);
-		take(l, "broom");
-		take(l, "rag");
+		h.take(l, "broom");
+		h.take(l, "rag");
 		Actor spider = l.actor_list.get("spider");
 		Vector2 at = GameHarness.centre(spider);
 		h.tap(spider); // by hand the spider does not mind
@@ -279,12 +231,12 @@ public class Levels51To60Test {
 		assertFalse(((Button) l.actor_list.get("broom")).isChecked());
 		Vector2 n = GameHarness.centre(l.actor_list.get("net"));
 		h.drag(n.x - 60, n.y, n.x + 60, n.y, 410); // wiped with the rag, the net fades away
-		leave(l, 56);
+		h.leave(l, 56);
 	}
 
 	@Test
 	public void operateBalancer() {
-		AbstractGame l = start(57);
+		AbstractGame l = h.playLevel(57);
 		drag(l.actor_list.get("board_l3"), -100, 0, 10); // the board slides off the button
 		Actor button = l.actor_list.get("btn_b");
 		h.tap(button);
@@ -293,12 +245,12 @@ public class Levels51To60Test {
 		drag(l.actor_list.get("point1"), 90, 0, 9);
 		drag(l.actor_list.get("point2"), 90, 0, 9);
 		h.tap(button);
-		leave(l, 57);
+		h.leave(l, 57);
 	}
 
 	@Test
 	public void blowWindmill() {
-		AbstractGame l = start(58);
+		AbstractGame l = h.playLevel(58);
 		hear(0.5f); // blown, the windmill turns, but gear2 is not in its place
 		h.run(2);
 		assertTrue(l.actor_list.get("windmill").getRotation() != 0);
@@ -309,31 +261,12 @@ public class Levels51To60Test {
 		for (int i = 0; i < 12 && !l.success; i++)
 			h.run(0.5f);
 		hear(0);
-		leave(l, 58);
-	}
-
-	/**
-	 * A special level: after the challenge screen its clock runs; let run out, it shows the end
-	 * menu, whose replay builds the level anew and runs the clock again.
-	 */
-	private AbstractSpecialGame timeOutAndReplay(int id) {
-		AbstractSpecialGame l = (AbstractSpecialGame) start(id);
-		h.run(6);
-		assertTrue(l.isRunning);
-		h.run(l.life_time + 1.5f);
-		BeginEnd end = h.game.playingScreen.beginEnd;
-		assertTrue(end.visible && end.group_list.get("end").isVisible());
-		assertFalse(l.success);
-		h.tap(end.actor_list.get("finish_replay"));
-		l = (AbstractSpecialGame) h.game.playingScreen.currentLevel;
-		h.run(8);
-		assertTrue(l.isRunning);
-		return l;
+		h.leave(l, 58);
 	}
 
 	@Test
 	public void cards() {
-		AbstractSpecialGame l = timeOutAndReplay(54);
+		AbstractSpecialGame l = h.outOfTime(h.running(h.playLevel(54)));
 		Image_i[][] pairs = new Image_i[6][4];
 		int[] n = new int[6];
 		for (Actor c : l.group_list.get("root").getChildren())
@@ -347,7 +280,7 @@ public class Levels51To60Test {
 			for (int k = 0; k < n[id]; k++)
 				h.tap(pairs[id][k]);
 		assertTrue(l.use_time < l.life_time);
-		leave(l, 54);
+		h.leave(l, 54);
 	}
 
 	/** The gears in the level's root, in the order of their ids (and sizes). */
@@ -361,13 +294,13 @@ public class Levels51To60Test {
 
 	@Test
 	public void gear() {
-		AbstractSpecialGame l = timeOutAndReplay(59);
+		AbstractSpecialGame l = h.outOfTime(h.running(h.playLevel(59)));
 		Image_i second = byId(l, 9)[1];
 		h.tap(second); // not the smallest: the gears are dealt anew
 		assertFalse(second.hasParent());
 		for (Image_i g : byId(l, 9))
 			h.tap(g);
 		assertTrue(l.use_time < l.life_time);
-		leave(l, 59);
+		h.leave(l, 59);
 	}
 }

@@ -1,8 +1,8 @@
 package doodle.th.floor.levels;
 
+import static doodle.th.floor.GameHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -14,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import doodle.th.floor.GameHarness;
@@ -23,7 +22,6 @@ import doodle.th.floor.stage.game.common.AbstractGame;
 import doodle.th.floor.stage.game.common.AbstractSpecialGame;
 import doodle.th.floor.stage.game.common.BeginEnd;
 import doodle.th.floor.ui.widget.CheckBox;
-import doodle.th.floor.vars.PrefData;
 
 /**
  * Levels 61 to 70 (ids 60..69) played through the real Game, headless, each solved by a player's
@@ -36,41 +34,6 @@ public class Levels61To70Test {
 	@BeforeClass
 	public static void boot() {
 		h = new GameHarness();
-	}
-
-	private AbstractGame start(int id) {
-		PrefData.level = id; // the player has come this far
-		return h.startLevel(id);
-	}
-
-	/** The solved level's way out: the door (or window) opens, touching it (the hole) goes on. */
-	private void leave(AbstractGame l, int id) {
-		assertTrue(l.success);
-		h.run(3);
-		assertFalse((l.escape_type == 3 ? l.group_list.get("window") : l.actor_list.get("door")).isVisible());
-		h.tap(l.actor_list.get("hole"));
-		h.run(1);
-		assertEquals(id + 1, h.game.playingScreen.levelId);
-		assertEquals(id + 1, PrefData.level);
-		assertNotSame(l, h.game.playingScreen.currentLevel);
-	}
-
-	private void tap(Actor a, int times) {
-		for (int i = 0; i < times; i++)
-			h.tap(a);
-	}
-
-	private String text(AbstractGame l, String label) {
-		return ((Label) l.actor_list.get(label)).getText().toString();
-	}
-
-	/** Takes a tool: it flies to the tool bar and can be used once it has landed. */
-	private Button take(AbstractGame l, String tool) {
-		Button b = (Button) l.actor_list.get(tool);
-		h.tap(b);
-		h.run(2);
-		assertFalse(b.isDisabled());
-		return b;
 	}
 
 	/** A finger pressed on p that moves dx to the right and to the left in turn, moves times. */
@@ -87,72 +50,40 @@ public class Levels61To70Test {
 
 	/** A finger that goes round the centre of an actor (radius 15) the given times, then lets go. */
 	private void turn(Actor a, int turns) {
-		Vector2 c = GameHarness.centre(a);
-		h.game.touchDown((int) (c.x + 15), (int) (768 - c.y), 0, 0);
-		for (int deg = 30; deg <= 360 * turns; deg += 30) {
-			h.game.touchDragged((int) (c.x + 15 * MathUtils.cosDeg(deg)), (int) (768 - c.y - 15 * MathUtils.sinDeg(deg)), 0);
-			if (deg % 90 == 0)
-				h.step(1); // a quarter turn a frame
-		}
-		h.game.touchUp((int) (c.x + 15), (int) (768 - c.y), 0, 0);
-		h.step(1);
-	}
-
-	/** Waits for a special level's end menu (time is up). */
-	private BeginEnd endMenu(AbstractSpecialGame l) {
-		BeginEnd menu = h.game.playingScreen.beginEnd;
-		for (int f = 0; f < 1500 && !(menu.visible && menu.group_list.get("end").isVisible()); f++)
-			h.step(1);
-		assertTrue(menu.visible && menu.group_list.get("end").isVisible());
-		assertFalse(l.success);
-		h.run(1);
-		return menu;
-	}
-
-	/** Replays a special level from its end menu and waits through its count-down. */
-	private AbstractSpecialGame replay(BeginEnd menu) {
-		h.tap(menu.actor_list.get("finish_replay"));
-		return running((AbstractSpecialGame) h.game.playingScreen.currentLevel);
-	}
-
-	private AbstractSpecialGame running(AbstractSpecialGame l) {
-		for (int f = 0; f < 400 && !l.isRunning; f++)
-			h.step(1);
-		assertTrue(l.isRunning);
-		return l;
+		h.whirl(GameHarness.centre(a), 15, turns);
 	}
 
 	@Test
 	public void valentineDay() {
-		AbstractGame l = start(60);
-		tap(l.actor_list.get("n1"), 2); // 0 0 7 -> 2 1 3
-		tap(l.actor_list.get("n2"), 1);
-		tap(l.actor_list.get("n3"), 6);
+		AbstractGame l = h.playLevel(60);
+		h.tap(l.actor_list.get("n1"), 2); // 0 0 7 -> 2 1 3
+		h.tap(l.actor_list.get("n2"), 1);
+		h.tap(l.actor_list.get("n3"), 6);
 		assertEquals("213", text(l, "n1") + text(l, "n2") + text(l, "n3"));
 		assertFalse(l.success);
 		h.tap(l.actor_list.get("n3")); // 2 1 4: the 14th of February
-		leave(l, 60);
+		h.leave(l, 60);
 	}
 
 	@Test
 	public void fourTrack() {
-		AbstractGame l = start(61);
+		AbstractGame l = h.playLevel(61);
 		Actor ball = l.actor_list.get("blue_ball1");
 		Vector2 rest = new Vector2(ball.getX(), ball.getY());
 		h.tap(ball); // the ball runs round its track (a triangle) and comes back
 		h.run(3.2f);
 		assertEquals(rest, new Vector2(ball.getX(), ball.getY()));
-		tap(l.actor_list.get("p31"), 2); // each switch turns p3 -> p1 -> p1 flipped -> p2 -> p3
-		tap(l.actor_list.get("p32"), 3);
+		h.tap(l.actor_list.get("p31"), 2); // each switch turns p3 -> p1 -> p1 flipped -> p2 -> p3
+		h.tap(l.actor_list.get("p32"), 3);
 		assertFalse(l.success); // switch 4 still shows the diamond
 		h.tap(l.actor_list.get("p34"));
-		leave(l, 61);
+		h.leave(l, 61);
 	}
 
 	@Test
 	public void mathMoveAway() {
-		AbstractGame l = start(62);
-		Button rag = take(l, "rag");
+		AbstractGame l = h.playLevel(62);
+		Button rag = h.take(l, "rag");
 		h.tap(rag);
 		assertTrue(rag.isChecked());
 		for (int i = 1; i <= 3; i++)
@@ -162,45 +93,45 @@ public class Levels61To70Test {
 		assertFalse(away.hasParent());
 		assertFalse(l.success);
 		h.tap(l.actor_list.get("n1")); // n2 + n3: the result
-		leave(l, 62);
+		h.leave(l, 62);
 	}
 
 	@Test
 	public void countCharLine() {
-		AbstractGame l = start(63);
+		AbstractGame l = h.playLevel(63);
 		Actor check = l.actor_list.get("btn_b");
 		h.tap(check); // 64, the level number, is not the answer
 		assertFalse(l.success);
-		tap(l.actor_list.get("n1"), 4);
-		tap(l.actor_list.get("n2"), 5);
+		h.tap(l.actor_list.get("n1"), 4);
+		h.tap(l.actor_list.get("n2"), 5);
 		assertFalse(l.success); // only the button checks
 		h.tap(check);
-		leave(l, 63);
+		h.leave(l, 63);
 	}
 
 	@Test
 	public void cutPicture() {
-		AbstractGame l = start(65);
+		AbstractGame l = h.playLevel(65);
 		Actor gap = l.actor_list.get("piece1");
 		h.tap(gap); // nothing to put in yet
 		assertFalse(gap.hasActions());
 		Vector2 v = GameHarness.centre(l.actor_list.get("valve3"));
 		h.drag(v.x, v.y, v.x + 120, v.y, 4); // turns the valve: the knife drops
 		h.run(1.2f);
-		h.tap(take(l, "knive_tool"));
+		h.tap(h.take(l, "knive_tool"));
 		Vector2 p = GameHarness.centre(l.actor_list.get("picture2"));
 		h.drag(p.x - 8, p.y + 90, p.x + 8, p.y - 100, 10); // cuts the piece out of the picture
 		h.run(1.2f);
 		assertTrue(l.actor_list.get("piece2").isVisible());
-		h.tap(take(l, "piece"));
+		h.tap(h.take(l, "piece"));
 		h.tap(gap);
 		h.run(2);
-		leave(l, 65);
+		h.leave(l, 65);
 	}
 
 	@Test
 	public void certainPattern() {
-		AbstractGame l = start(66);
+		AbstractGame l = h.playLevel(66);
 		Vector2 r = GameHarness.centre(l.actor_list.get("rope"));
 		h.drag(r.x, 690, r.x, 640, 5); // pulls the rope: the board comes down
 		h.run(1.2f);
@@ -218,26 +149,26 @@ public class Levels61To70Test {
 		h.tap(lock); // without the key
 		h.run(1.2f);
 		assertEquals(y, lock.getY(), 0);
-		h.tap(take(l, "key"));
+		h.tap(h.take(l, "key"));
 		h.tap(lock);
 		h.run(2);
-		leave(l, 66);
+		h.leave(l, 66);
 	}
 
 	@Test
 	public void sudokuAdd() {
-		AbstractGame l = start(67);
+		AbstractGame l = h.playLevel(67);
 		for (int n : new int[] { 2, 5, 3, 6 })
-			tap(l.actor_list.get("n" + n), 3);
+			h.tap(l.actor_list.get("n" + n), 3);
 		assertEquals("066", text(l, "s1") + text(l, "s2") + text(l, "s3"));
 		assertFalse(l.success);
-		tap(l.actor_list.get("n9"), 2); // 0 6 8: the level number
-		leave(l, 67);
+		h.tap(l.actor_list.get("n9"), 2); // 0 6 8: the level number
+		h.leave(l, 67);
 	}
 
 	@Test
 	public void turnScrew() {
-		AbstractGame l = start(68);
+		AbstractGame l = h.playLevel(68);
 		Group nuts = l.group_list.get("nuts");
 		Actor first = nuts.getChildren().get(0);
 		turn(first, 3); // by hand the nut does not move
@@ -249,7 +180,7 @@ public class Levels61To70Test {
 		Vector2 c = GameHarness.centre(l.actor_list.get("rattan3"));
 		h.drag(c.x - 60, c.y, c.x + 60, c.y, 8); // cuts the vine
 		h.run(1);
-		h.tap(take(l, "spanner"));
+		h.tap(h.take(l, "spanner"));
 		assertTrue(spanner.isChecked());
 		turn(first, 2); // 720 degrees: not loose yet
 		h.run(1);
@@ -258,12 +189,12 @@ public class Levels61To70Test {
 		for (int i = 1; i < 4; i++)
 			turn(nuts.getChildren().get(i), 3);
 		h.run(1.5f);
-		leave(l, 68);
+		h.leave(l, 68);
 	}
 
 	@Test
 	public void dance() {
-		AbstractSpecialGame l = replay(endMenu(running((AbstractSpecialGame) start(64))));
+		AbstractSpecialGame l = h.outOfTime(h.running(h.playLevel(64)));
 		Group arrows = l.group_list.get("static");
 		int[][] swipe = { { 0, 90 }, { 90, 0 }, { 0, -90 }, { -90, 0 } }; // up, right, down, left
 		for (int round = 0; round < 10; round++) {
@@ -280,14 +211,14 @@ public class Levels61To70Test {
 		}
 		assertTrue(l.use_time < l.life_time);
 		assertEquals("10", text(l, "tool_n3") + text(l, "tool_n4"));
-		leave(l, 64);
+		h.leave(l, 64);
 	}
 
 	@Test
 	public void kettle() {
-		BeginEnd menu = endMenu(running((AbstractSpecialGame) start(69)));
+		BeginEnd menu = h.endMenu(h.running(h.playLevel(69)));
 		MathUtils.random.setSeed(1); // which pots hold water, and when they drip, as in one game
-		AbstractSpecialGame l = replay(menu);
+		AbstractSpecialGame l = h.replay(menu);
 		Group pots = l.group_list.get("kettle");
 		Object water = Assets.play_actor.findRegion("kettle_checked");
 		int[] shaken = new int[pots.getChildren().size];
@@ -306,6 +237,6 @@ public class Levels61To70Test {
 		}
 		assertEquals(2, full);
 		assertTrue(l.use_time < l.life_time);
-		leave(l, 69);
+		h.leave(l, 69);
 	}
 }

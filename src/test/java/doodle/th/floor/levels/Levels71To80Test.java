@@ -2,18 +2,13 @@ package doodle.th.floor.levels;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.doAnswer;
-import static org.mockito.Mockito.spy;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -23,11 +18,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import doodle.th.floor.GameHarness;
 import doodle.th.floor.stage.game.common.AbstractGame;
 import doodle.th.floor.stage.game.common.AbstractSpecialGame;
-import doodle.th.floor.stage.game.common.BeginEnd;
 import doodle.th.floor.ui.widget.CheckBox;
 import doodle.th.floor.ui.widget.GameButton;
 import doodle.th.floor.ui.widget.Image_i;
-import doodle.th.floor.vars.PrefData;
 
 /**
  * Levels 71 to 80 (ids 70..79) played through the real Game, headless, each solved by a player's
@@ -36,74 +29,22 @@ import doodle.th.floor.vars.PrefData;
  */
 public class Levels71To80Test {
 	private static GameHarness h;
-	private static Input device;
-	/** What the wrapped device's accelerometer reads on its x axis: the player's shake. */
-	private float shake;
 
 	@BeforeClass
 	public static void boot() {
 		h = new GameHarness();
-		device = Gdx.input;
 	}
 
 	@After
 	public void unwrap() {
-		Gdx.input = device;
-	}
-
-	private AbstractGame start(int id) {
-		PrefData.level = id; // the player has come this far
-		return h.startLevel(id);
-	}
-
-	/** A device whose accelerometer reads `shake` on its x axis. */
-	private void wrapDevice() {
-		Input in = spy(device);
-		doAnswer(i -> shake).when(in).getAccelerometerX();
-		Gdx.input = in;
+		h.restoreInput();
 	}
 
 	/** A sideways shake of the device. */
 	private void shakeDevice() {
-		shake = 9.5f;
+		h.tilt[0] = 9.5f;
 		h.step(2);
-		shake = 0;
-	}
-
-	/** The solved level's way out: the door opens, touching the hole goes on. */
-	private void leave(AbstractGame l, int id) {
-		assertTrue(l.success);
-		h.run(3);
-		assertFalse(l.actor_list.get("door").isVisible());
-		h.tap(l.actor_list.get("hole"));
-		h.run(1);
-		assertEquals(id + 1, h.game.playingScreen.levelId);
-		assertEquals(id + 1, PrefData.level);
-		if (id < 79) // level 81's file is not part of this set
-			assertNotSame(l, h.game.playingScreen.currentLevel);
-	}
-
-	/** Picks a tool up; it flies into the tool bar. */
-	private Button land(AbstractGame l, String name) {
-		Button tool = (Button) l.actor_list.get(name);
-		h.tap(tool);
-		for (int f = 0; f < 150 && tool.isDisabled(); f++)
-			h.step(1);
-		assertFalse(tool.isDisabled());
-		return tool;
-	}
-
-	/** Picks a tool up into the tool bar and, once it has landed there, chooses it. */
-	private Button pick(AbstractGame l, String name) {
-		Button tool = land(l, name);
-		h.tap(tool);
-		assertTrue(tool.isChecked());
-		return tool;
-	}
-
-	private void taps(Actor a, int n) {
-		for (int i = 0; i < n; i++)
-			h.tap(a);
+		h.tilt[0] = 0;
 	}
 
 	/** A finger whirled round the actor's centre (radius 40), 30 degrees a frame, then lifted. */
@@ -122,55 +63,35 @@ public class Levels71To80Test {
 		h.step(1);
 	}
 
-	/** Lets a special level run out of time, checks its end menu, and replays it. */
-	private AbstractSpecialGame outOfTime(AbstractSpecialGame l) {
-		BeginEnd menu = h.game.playingScreen.beginEnd;
-		for (int f = 0; f < 1500 && !(menu.visible && menu.group_list.get("end").isVisible()); f++)
-			h.step(1);
-		assertTrue(menu.visible && menu.group_list.get("end").isVisible());
-		assertFalse(l.success);
-		h.run(1);
-		h.tap(menu.actor_list.get("finish_replay"));
-		return running((AbstractSpecialGame) h.game.playingScreen.currentLevel);
-	}
-
-	/** Waits through the special level's count-down until its timer runs. */
-	private AbstractSpecialGame running(AbstractSpecialGame l) {
-		for (int f = 0; f < 400 && !l.isRunning; f++)
-			h.step(1);
-		assertTrue(l.isRunning);
-		return l;
-	}
-
 	@Test
 	public void waterFlower() {
-		AbstractGame l = start(70);
+		AbstractGame l = h.playLevel(70);
 		Actor bud = l.actor_list.get("bud");
-		Button sponge = pick(l, "sponge");
+		Button sponge = h.pick(l, "sponge");
 		h.tap(l.actor_list.get("water")); // soaks the sponge, which is put back
 		assertFalse(sponge.isChecked());
-		taps(bud, 6); // the wet sponge not chosen: the bud gets no water
+		h.tap(bud, 6); // the wet sponge not chosen: the bud gets no water
 		assertFalse(l.success);
 		h.tap(sponge);
-		taps(bud, 6);
-		leave(l, 70);
+		h.tap(bud, 6);
+		h.leave(l, 70);
 	}
 
 	@Test
 	public void torchNum() {
-		AbstractGame l = start(71);
+		AbstractGame l = h.playLevel(71);
 		h.tap(l.actor_list.get("torch0"));
 		h.tap(l.actor_list.get("torch1")); // both out: in the dark the 4 and the 8 show
 		h.run(1);
-		land(l, "4");
-		land(l, "8");
-		pick(l, "rag");
+		h.take(l, "4");
+		h.take(l, "8");
+		h.pick(l, "rag");
 		Actor net = l.actor_list.get("net");
 		Vector2 c = GameHarness.centre(net);
 		h.drag(c.x - 30, c.y, c.x + 30, c.y, 170); // rubs the cobweb off the 9
 		assertNull(net.getStage());
 		h.run(1);
-		land(l, "9");
+		h.take(l, "9");
 		Actor[] slot = new Actor[3];
 		for (int i = 0; i < 3; i++)
 			slot[i] = l.actor_list.get("shape_circle" + i);
@@ -185,51 +106,51 @@ public class Levels71To80Test {
 		h.tap(slot[0]);
 		h.tap(l.actor_list.get("8"));
 		h.tap(slot[1]);
-		leave(l, 71);
+		h.leave(l, 71);
 	}
 
 	@Test
 	public void tongsChain() {
-		AbstractGame l = start(72);
+		AbstractGame l = h.playLevel(72);
 		Actor cross = l.actor_list.get("cross");
 		h.tap(cross); // by hand: the wall holds
 		assertFalse(l.actor_list.get("hole1").isVisible());
-		pick(l, "spanner");
-		taps(cross, 5);
+		h.pick(l, "spanner");
+		h.tap(cross, 5);
 		h.run(1);
-		pick(l, "key");
+		h.pick(l, "key");
 		h.tap(l.actor_list.get("lock_hole"));
 		h.run(1);
-		land(l, "tongs");
+		h.take(l, "tongs");
 		Actor chain = l.actor_list.get("chain0");
 		h.tap(chain); // tongs not chosen: the chain holds
 		assertTrue(chain.isVisible());
 		h.tap(l.actor_list.get("tongs"));
 		for (int i = 0; i < 3; i++)
 			h.tap(l.actor_list.get("chain" + i));
-		leave(l, 72);
+		h.leave(l, 72);
 	}
 
 	@Test
 	public void cubePuzzle() {
-		AbstractGame l = start(73);
+		AbstractGame l = h.playLevel(73);
 		Actor fixed = l.actor_list.get("square2");
 		Color before = new Color(fixed.getColor());
 		h.tap(fixed); // cards 2 and 6 do not change
 		assertEquals(before, fixed.getColor());
 		Actor top = l.actor_list.get("square5");
-		taps(top, 4); // one colour too far
-		taps(l.actor_list.get("square1"), 4);
-		taps(l.actor_list.get("square3"), 5);
-		taps(l.actor_list.get("square4"), 5);
+		h.tap(top, 4); // one colour too far
+		h.tap(l.actor_list.get("square1"), 4);
+		h.tap(l.actor_list.get("square3"), 5);
+		h.tap(l.actor_list.get("square4"), 5);
 		assertFalse(l.success);
-		taps(top, 5); // round the six colours to the right one
-		leave(l, 73);
+		h.tap(top, 5); // round the six colours to the right one
+		h.leave(l, 73);
 	}
 
 	@Test
 	public void screw() {
-		AbstractSpecialGame l = outOfTime(running((AbstractSpecialGame) start(74)));
+		AbstractSpecialGame l = h.outOfTime(h.running(h.playLevel(74)));
 		Group[] g = { l.group_list.get("static"), l.group_list.get("g2") };
 		assertTrue(g[1].isVisible());
 		assertFalse(l.group_list.get("g3").isVisible());
@@ -241,13 +162,13 @@ public class Levels71To80Test {
 				whirl(mill, 1.45f);
 		assertTrue(first.getActions().size > 0);
 		assertTrue(l.use_time < l.life_time);
-		leave(l, 74);
+		h.leave(l, 74);
 	}
 
 	@Test
 	public void inputPassword() {
-		wrapDevice();
-		AbstractGame l = start(75);
+		h.wrapInput();
+		AbstractGame l = h.playLevel(75);
 		Actor p = l.actor_list.get("p");
 		assertTrue(p.getY() > 768);
 		shakeDevice(); // the p drops in
@@ -265,12 +186,12 @@ public class Levels71To80Test {
 				h.tap(a);
 		h.tap(l.actor_list.get("r"));
 		h.tap(l.actor_list.get("d"));
-		leave(l, 75);
+		h.leave(l, 75);
 	}
 
 	@Test
 	public void flagVase() {
-		AbstractGame l = start(76);
+		AbstractGame l = h.playLevel(76);
 		Actor one = l.actor_list.get("flags1");
 		Vector2 home = new Vector2(one.getX(), one.getY());
 		for (int f = 1; f <= 4; f++)
@@ -281,18 +202,18 @@ public class Levels71To80Test {
 		assertEquals(home, new Vector2(one.getX(), one.getY()));
 		for (int f : new int[] { 3, 2, 1, 4 })
 			h.tap(l.actor_list.get("flags" + f));
-		leave(l, 76);
+		h.leave(l, 76);
 	}
 
 	@Test
 	public void leadBomb() {
-		wrapDevice();
-		AbstractGame l = start(77);
+		h.wrapInput();
+		AbstractGame l = h.playLevel(77);
 		h.tap(l.actor_list.get("torch")); // lights the torch
 		assertTrue(((GameButton) l.actor_list.get("torch")).checked);
 		shakeDevice(); // the lead drops in
 		h.run(2.5f);
-		pick(l, "lead1tool");
+		h.pick(l, "lead1tool");
 		Image_i[][] tile = new Image_i[3][3];
 		for (Actor a : l.group_list.get("fade").getChildren())
 			if (a instanceof Image_i && ((Image_i) a).i >= 0)
@@ -302,17 +223,17 @@ public class Levels71To80Test {
 		h.tap(tile[0][1]); // a tile that was right, turned away
 		for (int i = 0; i < 3; i++)
 			for (int j = 0; j < 3; j++)
-				taps(tile[i][j], taps[i][j]);
+				h.tap(tile[i][j], taps[i][j]);
 		h.run(1.5f);
 		assertFalse(l.success);
-		taps(tile[0][1], 3);
+		h.tap(tile[0][1], 3);
 		h.run(1.5f);
-		leave(l, 77);
+		h.leave(l, 77);
 	}
 
 	@Test
 	public void threeAnimals() {
-		AbstractGame l = start(78);
+		AbstractGame l = h.playLevel(78);
 		Vector2 rhino = GameHarness.centre(l.actor_list.get("xiniu"));
 		Vector2 bear = GameHarness.centre(l.actor_list.get("daxiong"));
 		h.game.touchDown((int) rhino.x, (int) (768 - rhino.y), 0, 0); // one beast alone
@@ -326,23 +247,23 @@ public class Levels71To80Test {
 		h.game.touchUp((int) rhino.x, (int) (768 - rhino.y), 0, 0);
 		h.game.touchUp((int) bear.x, (int) (768 - bear.y), 1, 0);
 		h.run(3);
-		leave(l, 78);
+		h.leave(l, 78);
 	}
 
 	@Test
 	public void flower() {
-		AbstractSpecialGame l = outOfTime(running((AbstractSpecialGame) start(79)));
+		AbstractSpecialGame l = h.outOfTime(h.running(h.playLevel(79)));
 		CheckBox kettle = (CheckBox) l.actor_list.get("kettle");
 		Image_i first = (Image_i) l.group_list.get("static").getChildren().get(0);
-		taps(first, 3); // no water in hand: the bud stays a bud
+		h.tap(first, 3); // no water in hand: the bud stays a bud
 		assertFalse(first.checked);
 		for (Actor a : l.group_list.get("static").getChildren().toArray())
 			if (a instanceof Image_i) {
 				h.tap(kettle);
-				taps(a, 3);
+				h.tap(a, 3);
 				assertTrue(((Image_i) a).checked);
 			}
 		assertTrue(l.use_time < l.life_time);
-		leave(l, 79);
+		h.leave(l, 79);
 	}
 }

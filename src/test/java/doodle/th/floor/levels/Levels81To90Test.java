@@ -3,12 +3,9 @@ package doodle.th.floor.levels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.doAnswer;
-import static org.mockito.Mockito.spy;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -21,10 +18,8 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -32,9 +27,7 @@ import doodle.th.floor.GameHarness;
 import doodle.th.floor.assets.Assets;
 import doodle.th.floor.stage.game.common.AbstractGame;
 import doodle.th.floor.stage.game.common.AbstractSpecialGame;
-import doodle.th.floor.stage.game.common.BeginEnd;
 import doodle.th.floor.ui.widget.ParticleActor;
-import doodle.th.floor.vars.PrefData;
 
 /**
  * Levels 81 to 90 (ids 80..89) played through the real Game, headless, each solved by a player's
@@ -43,93 +36,26 @@ import doodle.th.floor.vars.PrefData;
  */
 public class Levels81To90Test {
 	private static GameHarness h;
-	private static Input device;
 	private static Application app;
-	/** What the wrapped device's accelerometer reads (x, y): the player's tilt. */
-	private final float[] tilt = new float[2];
 	/** Runnables the libGDX Timer hands over (a long press), run on the test's own thread. */
 	private final ConcurrentLinkedQueue<Runnable> posted = new ConcurrentLinkedQueue<>();
 
 	@BeforeClass
 	public static void boot() {
 		h = new GameHarness();
-		device = Gdx.input;
 		app = Gdx.app;
 	}
 
 	@After
 	public void unwrap() {
-		Gdx.input = device;
+		h.restoreInput();
 		Gdx.app = app;
-	}
-
-	private AbstractGame start(int id) {
-		PrefData.level = id; // the player has come this far
-		return h.startLevel(id);
-	}
-
-	/** A device whose accelerometer reads tilt[0], tilt[1]. */
-	private void wrapDevice() {
-		Input in = spy(device);
-		doAnswer(i -> tilt[0]).when(in).getAccelerometerX();
-		doAnswer(i -> tilt[1]).when(in).getAccelerometerY();
-		Gdx.input = in;
-	}
-
-	/** The solved level's way out: the door (or window) opens, touching it (the hole) goes on. */
-	private void leave(AbstractGame l, int id) {
-		assertTrue(l.success);
-		h.run(3);
-		assertFalse((l.escape_type == 3 ? l.group_list.get("window") : l.actor_list.get("door")).isVisible());
-		h.tap(l.actor_list.get("hole"));
-		h.run(1);
-		assertEquals(id + 1, h.game.playingScreen.levelId);
-		assertEquals(id + 1, PrefData.level);
-		if (id < 89) // level 91's file is not part of this set
-			assertNotSame(l, h.game.playingScreen.currentLevel);
-	}
-
-	/** Picks a tool up; it flies into the tool bar. */
-	private Button land(AbstractGame l, String name) {
-		Button tool = (Button) l.actor_list.get(name);
-		h.tap(tool);
-		for (int f = 0; f < 150 && tool.isDisabled(); f++)
-			h.step(1);
-		assertFalse(tool.isDisabled());
-		return tool;
-	}
-
-	/** Picks a tool up into the tool bar and, once it has landed there, chooses it. */
-	private Button pick(AbstractGame l, String name) {
-		Button tool = land(l, name);
-		h.tap(tool);
-		assertTrue(tool.isChecked());
-		return tool;
-	}
-
-	private void taps(Actor a, int n) {
-		for (int i = 0; i < n; i++)
-			h.tap(a);
-	}
-
-	/** A finger put down r right of c that goes round c, 30 degrees a move, then lets go. */
-	private void whirl(Vector2 c, float r, int turns) {
-		h.game.touchDown((int) (c.x + r), (int) (768 - c.y), 0, 0);
-		for (int deg = 30; deg <= 360 * turns; deg += 30) {
-			h.game.touchDragged(Math.round(c.x + r * (float) Math.cos(Math.toRadians(deg))),
-					Math.round(768 - c.y - r * (float) Math.sin(Math.toRadians(deg))), 0);
-			if (deg % 90 == 0)
-				h.step(1);
-		}
-		h.game.touchUp((int) (c.x + r), (int) (768 - c.y), 0, 0);
-		h.step(1);
 	}
 
 	/** A finger drawn through the points, about 16 units a frame, then lifted. */
 	private void stroke(List<Vector2> points) {
 		Vector2 p = points.get(0);
-		h.game.touchDown((int) p.x, (int) (768 - p.y), 0, 0);
-		h.step(1);
+		h.down(p.x, p.y);
 		for (Vector2 q : points.subList(1, points.size())) {
 			int n = Math.max(1, Math.round(p.dst(q) / 16));
 			for (int i = 1; i <= n; i++) {
@@ -138,39 +64,12 @@ public class Levels81To90Test {
 			}
 			p = q;
 		}
-		h.game.touchUp((int) p.x, (int) (768 - p.y), 0, 0);
-		h.step(1);
-	}
-
-	/** Drags an actor by its centre to the given point. */
-	private void dragTo(Actor a, float x, float y) {
-		Vector2 c = GameHarness.centre(a);
-		h.drag(c.x, c.y, x, y, 12);
-	}
-
-	/** Lets a special level run out of time, checks its end menu, and replays it. */
-	private AbstractSpecialGame outOfTime(AbstractSpecialGame l) {
-		BeginEnd menu = h.game.playingScreen.beginEnd;
-		for (int f = 0; f < 1500 && !(menu.visible && menu.group_list.get("end").isVisible()); f++)
-			h.step(1);
-		assertTrue(menu.visible && menu.group_list.get("end").isVisible());
-		assertFalse(l.success);
-		h.run(1);
-		h.tap(menu.actor_list.get("finish_replay"));
-		return running((AbstractSpecialGame) h.game.playingScreen.currentLevel);
-	}
-
-	/** Waits through the special level's count-down until its timer runs. */
-	private AbstractSpecialGame running(AbstractSpecialGame l) {
-		for (int f = 0; f < 400 && !l.isRunning; f++)
-			h.step(1);
-		assertTrue(l.isRunning);
-		return l;
+		h.up(p.x, p.y);
 	}
 
 	/** Rolls the ball with the device tilted until it is at x (within the 2 that count as a hit). */
 	private void roll(Actor ball, float tiltX, float x) {
-		tilt[0] = tiltX;
+		h.tilt[0] = tiltX;
 		for (int f = 0; f < 300 && Math.abs(ball.getX() - x) >= 2; f++)
 			h.step(1);
 		assertEquals(x, ball.getX(), 2);
@@ -178,53 +77,53 @@ public class Levels81To90Test {
 
 	@Test
 	public void reverseLevelNo() {
-		wrapDevice();
-		AbstractGame l = start(80);
+		h.wrapInput();
+		AbstractGame l = h.playLevel(80);
 		Actor frame = l.actor_list.get("map_frame");
 		Vector2 fc = GameHarness.centre(frame);
-		whirl(fc, 100, 1); // the nuts hold the frame
+		h.whirl(fc, 100, 1); // the nuts hold the frame
 		assertEquals(0, frame.getRotation(), 0.01f);
-		tilt[0] = 9; // the device tipped sideways: the piece drops in
+		h.tilt[0] = 9; // the device tipped sideways: the piece drops in
 		h.step(2);
-		tilt[0] = 0;
+		h.tilt[0] = 0;
 		h.run(2.5f);
-		pick(l, "piece");
+		h.pick(l, "piece");
 		h.tap(l.actor_list.get("piece2")); // the picture made whole fades off the spanner
 		h.run(3);
 		assertFalse(l.actor_list.get("picture2").isVisible());
 		Actor nut = l.actor_list.get("nut0");
-		whirl(GameHarness.centre(nut), 15, 3); // no spanner: the nut does not turn
+		h.whirl(GameHarness.centre(nut), 15, 3); // no spanner: the nut does not turn
 		assertEquals(0, nut.getRotation(), 0.01f);
-		pick(l, "spanner");
+		h.pick(l, "spanner");
 		for (int i = 0; i < 4; i++)
-			whirl(GameHarness.centre(l.actor_list.get("nut" + i)), 15, 3);
+			h.whirl(GameHarness.centre(l.actor_list.get("nut" + i)), 15, 3);
 		h.run(1.5f);
 		assertNull(nut.getStage());
-		whirl(fc, 100, 1); // a finger's turn turns the frame half round: "81"
+		h.whirl(fc, 100, 1); // a finger's turn turns the frame half round: "81"
 		assertEquals(180, l.actor_list.get("18").getRotation(), 2);
-		leave(l, 80);
+		h.leave(l, 80);
 	}
 
 	@Test
 	public void orderAnimals() {
-		AbstractGame l = start(81);
+		AbstractGame l = h.playLevel(81);
 		String[] order = { "bird", "snake", "kangaroo", "elephant" };
 		for (String a : order)
 			h.tap(l.actor_list.get(a));
 		assertFalse(l.success); // the shelves are still out of place
-		taps(l.actor_list.get("xiniu"), 3);
+		h.tap(l.actor_list.get("xiniu"), 3);
 		h.run(1.5f);
 		for (String a : new String[] { "bird", "snake", "snake", "bird" }) // off, then the wrong order
 			h.tap(l.actor_list.get(a));
 		assertFalse(l.success);
 		for (String a : new String[] { "snake", "bird", "bird", "snake" })
 			h.tap(l.actor_list.get(a));
-		leave(l, 81);
+		h.leave(l, 81);
 	}
 
 	@Test
 	public void playPiano() {
-		AbstractGame l = start(82);
+		AbstractGame l = h.playLevel(82);
 		h.tap(l.actor_list.get("btn_g")); // the tune played to the player
 		h.run(4.5f);
 		for (char k : "352614".toCharArray())
@@ -232,34 +131,34 @@ public class Levels81To90Test {
 		assertFalse(l.success);
 		for (char k : "352641".toCharArray())
 			h.tap(l.actor_list.get("square" + (k - '1')));
-		leave(l, 82);
+		h.leave(l, 82);
 	}
 
 	@Test
 	public void spongeWater() {
-		AbstractGame l = start(83);
+		AbstractGame l = h.playLevel(83);
 		Actor water = l.actor_list.get("water");
-		pick(l, "tongs");
+		h.pick(l, "tongs");
 		h.tap(water); // the tongs do not soak it up
 		h.run(1);
 		assertEquals(1, water.getColor().a, 0.01f);
 		int[] taps = { 3, 4, 2, 1, 4, 0 }; // each part of the card round to green
 		for (int i = 0; i < 6; i++)
-			taps(l.actor_list.get("frag" + i), taps[i]);
+			h.tap(l.actor_list.get("frag" + i), taps[i]);
 		h.run(1.5f);
-		pick(l, "sponge");
+		h.pick(l, "sponge");
 		h.tap(water);
 		h.run(1.5f);
 		h.tap(l.actor_list.get("tongs"));
 		h.tap(l.actor_list.get("chain")); // the case drops
 		h.run(2.5f);
-		pick(l, "key");
+		h.pick(l, "key");
 		h.tap(l.actor_list.get("lock"));
 		h.run(1.5f);
 		h.tap(l.actor_list.get("btn_g")); // the button goes into its socket
 		h.run(2);
 		h.tap(l.actor_list.get("btn_g0"));
-		leave(l, 83);
+		h.leave(l, 83);
 	}
 
 	@Test
@@ -274,7 +173,7 @@ public class Levels81To90Test {
 					}
 					return m.invoke(app, a);
 				});
-		AbstractSpecialGame l = outOfTime(running((AbstractSpecialGame) start(84)));
+		AbstractSpecialGame l = h.outOfTime(h.running(h.playLevel(84)));
 		List<Actor> fires = new ArrayList<>();
 		for (Actor a : l.group_list.get("root").getChildren())
 			if (a instanceof ParticleActor && a.getListeners().size > 0)
@@ -284,78 +183,76 @@ public class Levels81To90Test {
 		assertNotNull(fires.get(0).getParent());
 		for (Actor fire : fires) {
 			Vector2 c = GameHarness.centre(fire);
-			h.game.touchDown((int) c.x, (int) (768 - c.y), 0, 0);
-			h.step(1);
+			h.down(c.x, c.y);
 			for (int t = 0; t < 60 && posted.isEmpty(); t++)
 				Thread.sleep(50);
 			Runnable r;
 			while ((r = posted.poll()) != null)
 				r.run();
-			h.game.touchUp((int) c.x, (int) (768 - c.y), 0, 0);
-			h.step(1);
+			h.up(c.x, c.y);
 			assertNull(fire.getParent());
 		}
 		assertTrue(l.use_time < l.life_time);
-		leave(l, 84);
+		h.leave(l, 84);
 	}
 
 	@Test
 	public void classifySex() {
-		AbstractGame l = start(85);
+		AbstractGame l = h.playLevel(85);
 		Actor hat = l.actor_list.get("man_hat1");
 		Vector2 home = new Vector2(hat.getX(), hat.getY());
-		dragTo(hat, 380, 180); // the men's place is under water: it comes back
+		h.dragTo(hat, 380, 180, 12); // the men's place is under water: it comes back
 		assertEquals(home, new Vector2(hat.getX(), hat.getY()));
-		dragTo(l.actor_list.get("woman_tie0"), 100, 180);
-		pick(l, "knive_tool");
+		h.dragTo(l.actor_list.get("woman_tie0"), 100, 180, 12);
+		h.pick(l, "knive_tool");
 		Vector2 c = GameHarness.centre(l.actor_list.get("rattan3"));
 		h.drag(c.x - 70, c.y, c.x + 70, c.y, 10); // cuts the leaves off the sponge
 		assertFalse(l.actor_list.get("rattan3").isVisible());
-		pick(l, "sponge");
+		h.pick(l, "sponge");
 		h.tap(l.actor_list.get("water"));
 		h.run(1);
-		dragTo(hat, 380, 180);
-		dragTo(l.actor_list.get("man_show1"), 380, 180);
+		h.dragTo(hat, 380, 180, 12);
+		h.dragTo(l.actor_list.get("man_show1"), 380, 180, 12);
 		assertFalse(l.success);
-		dragTo(l.actor_list.get("woman_flower0"), 100, 180);
-		leave(l, 85);
+		h.dragTo(l.actor_list.get("woman_flower0"), 100, 180, 12);
+		h.leave(l, 85);
 	}
 
 	@Test
 	public void rollBall() {
-		wrapDevice();
-		AbstractGame l = start(86);
+		h.wrapInput();
+		AbstractGame l = h.playLevel(86);
 		Actor ball = l.actor_list.get("iron_ball");
 		roll(ball, -5, 290); // right switch: 1
 		roll(ball, 5, 150); // the chest stops it short of the left switch
 		Vector2 r = GameHarness.centre(l.actor_list.get("rope"));
 		h.drag(r.x, 700, r.x, 650, 5); // pulled down: the key drops
 		h.run(2.5f);
-		pick(l, "key");
+		h.pick(l, "key");
 		h.tap(l.actor_list.get("lock_hole"));
 		h.run(1);
-		pick(l, "huochai");
+		h.pick(l, "huochai");
 		h.tap(l.actor_list.get("chest")); // burnt away
 		h.run(2.5f);
 		for (int i = 0; i < 6; i++) { // left 6, right 7
 			roll(ball, 5, 35);
 			roll(ball, -5, 290);
 		}
-		tilt[0] = 5;
+		h.tilt[0] = 5;
 		h.run(0.3f);
 		assertFalse(l.success);
 		roll(ball, -5, 290); // right 8
-		leave(l, 86);
+		h.leave(l, 86);
 	}
 
 	@Test
 	public void triangleBalls() {
-		wrapDevice();
-		AbstractGame l = start(87);
+		h.wrapInput();
+		AbstractGame l = h.playLevel(87);
 		Actor purple = l.actor_list.get("purple_ball"), blue = l.actor_list.get("blue_ball"),
 				red = l.actor_list.get("red_ball");
 		assertEquals(600, GameHarness.centre(purple).y - 2, 0.5f); // no gravity while the device lies flat
-		tilt[1] = 5; // tipped towards the player: the balls fall
+		h.tilt[1] = 5; // tipped towards the player: the balls fall
 		float low = Float.MAX_VALUE; // the lowest the bottom of a box (half 16) came
 		for (int f = 0; f < 270; f++) {
 			h.step(1);
@@ -366,24 +263,24 @@ public class Levels81To90Test {
 		for (Actor ball : new Actor[] { purple, red })
 			assertEquals(176, ball.getY() + ball.getHeight() / 2, 4);
 		assertEquals(new Vector2(240, 176), centre(blue)); // in the middle hole
-		tilt[0] = 5; // left: the purple ball rolls over the hole under the leaves
+		h.tilt[0] = 5; // left: the purple ball rolls over the hole under the leaves
 		h.run(6);
 		assertEquals(16, centre(purple).x, 4); // against the wall (it bounces a little)
-		tilt[0] = -9; // hard right: the red ball into its corner, the knife drops
+		h.tilt[0] = -9; // hard right: the red ball into its corner, the knife drops
 		h.run(5);
 		assertEquals(208, centre(purple).x, 4); // against the blue one: it had not been taken
 		assertEquals(new Vector2(464, 176), centre(red));
-		tilt[0] = 0;
-		pick(l, "knive_tool");
+		h.tilt[0] = 0;
+		h.pick(l, "knive_tool");
 		Vector2 c = GameHarness.centre(l.actor_list.get("rattan3"));
 		h.drag(c.x - 22, c.y, c.x + 50, c.y, 8);
 		assertFalse(l.actor_list.get("rattan3").isVisible());
-		tilt[0] = 5;
+		h.tilt[0] = 5;
 		for (int f = 0; f < 300 && !l.success; f++)
 			h.step(1);
 		h.step(1);
 		assertEquals(new Vector2(16, 176), centre(purple));
-		leave(l, 87);
+		h.leave(l, 87);
 	}
 
 	/** A ball's centre in its group (the Box2D world's units). */
@@ -393,7 +290,7 @@ public class Levels81To90Test {
 
 	@Test
 	public void tetrisBlocks() {
-		AbstractGame l = start(88);
+		AbstractGame l = h.playLevel(88);
 		Actor piece = l.actor_list.get("elsI");
 		Vector2 home = new Vector2(piece.getX(), piece.getY());
 		place(piece, 0, 3, 1); // row 3 holds two cells only: it goes back
@@ -407,7 +304,7 @@ public class Levels81To90Test {
 		place(piece, 0, 0, 2);
 		assertFalse(l.success);
 		place(l.actor_list.get("elsZ"), 0, 2, 3);
-		leave(l, 88);
+		h.leave(l, 88);
 	}
 
 	/** Drags a piece (turned rot quarters) so that its lower left cell lands on row i, column j. */
@@ -423,7 +320,7 @@ public class Levels81To90Test {
 
 	@Test
 	public void paint() {
-		AbstractSpecialGame l = outOfTime(running((AbstractSpecialGame) start(89)));
+		AbstractSpecialGame l = h.outOfTime(h.running(h.playLevel(89)));
 		List<Vector2> p = new ArrayList<>();
 		for (Actor cell : l.group_list.get("meshs").getChildren())
 			if (cell instanceof Image)
@@ -438,6 +335,6 @@ public class Levels81To90Test {
 		assertFalse(l.success);
 		stroke(p);
 		assertTrue(l.use_time < l.life_time);
-		leave(l, 89);
+		h.leave(l, 89);
 	}
 }

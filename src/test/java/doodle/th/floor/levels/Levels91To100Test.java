@@ -1,10 +1,9 @@
 package doodle.th.floor.levels;
 
+import static doodle.th.floor.GameHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.spy;
 
@@ -17,22 +16,17 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import doodle.th.floor.GameHarness;
 import doodle.th.floor.stage.game.common.AbstractGame;
 import doodle.th.floor.stage.game.common.AbstractSpecialGame;
-import doodle.th.floor.stage.game.common.BeginEnd;
 import doodle.th.floor.stage.game.common.ComingSoon;
 import doodle.th.floor.ui.widget.CheckBox;
 import doodle.th.floor.utils.Utils;
-import doodle.th.floor.vars.PrefData;
 
 /**
  * Levels 91 to 100 (ids 90..99) played through the real Game, headless, each solved by a player's
@@ -41,94 +35,23 @@ import doodle.th.floor.vars.PrefData;
  */
 public class Levels91To100Test {
 	private static GameHarness h;
-	private static Input device;
 	private static Graphics screen;
-	private static boolean compass;
-	/** What the wrapped device reads: accelerometer x, y (the player's tilt) and compass azimuth. */
-	private final float[] tilt = new float[2];
-	private float azimuth;
-	private long time;
 
 	@BeforeClass
 	public static void boot() {
 		h = new GameHarness();
-		device = Gdx.input;
 		screen = Gdx.graphics;
-		compass = Utils.hasCompass;
 	}
 
 	@After
 	public void unwrap() {
-		Gdx.input = device;
+		h.restoreInput();
 		Gdx.graphics = screen;
-		Utils.hasCompass = compass;
 	}
 
-	private AbstractGame start(int id) {
-		PrefData.level = id; // the player has come this far
-		return h.startLevel(id);
-	}
-
-	/**
-	 * A device whose accelerometer reads tilt[0], tilt[1], whose compass reads azimuth, and whose
-	 * touch events come 20 ms apart (fling speeds).
-	 */
-	private void wrapDevice() {
-		Input in = spy(device);
-		doAnswer(i -> tilt[0]).when(in).getAccelerometerX();
-		doAnswer(i -> tilt[1]).when(in).getAccelerometerY();
-		doAnswer(i -> azimuth).when(in).getAzimuth();
-		doAnswer(i -> time += 20000000L).when(in).getCurrentEventTime();
-		Gdx.input = in;
-	}
-
-	/** The solved level's way out: the door (or window) opens, touching it (the hole) goes on. */
-	private void leave(AbstractGame l, int id) {
-		assertTrue(l.success);
-		h.run(3);
-		assertFalse((l.escape_type == 3 ? l.group_list.get("window") : l.actor_list.get("door")).isVisible());
-		h.tap(l.actor_list.get("hole"));
-		h.run(1);
-		assertEquals(id + 1, h.game.playingScreen.levelId);
-		assertEquals(id + 1, PrefData.level);
-		assertNotSame(l, h.game.playingScreen.currentLevel);
-	}
-
-	/** Takes a tool: it flies to the tool bar and can be used once it has landed. */
-	private void take(AbstractGame l, String tool) {
-		h.tap(l.actor_list.get(tool));
-		h.run(2);
-		assertFalse(((Button) l.actor_list.get(tool)).isDisabled());
-	}
-
+	/** Taps the level's actor of that name the given number of times. */
 	private void tap(AbstractGame l, String name, int times) {
-		for (int i = 0; i < times; i++)
-			h.tap(l.actor_list.get(name));
-	}
-
-	private String text(AbstractGame l, String label) {
-		return ((Label) l.actor_list.get(label)).getText().toString();
-	}
-
-	private void down(float x, float y) {
-		h.game.touchDown((int) x, (int) (768 - y), 0, 0);
-		h.step(1);
-	}
-
-	private void move(float x, float y) {
-		h.game.touchDragged((int) x, (int) (768 - y), 0);
-		h.step(1);
-	}
-
-	private void up(float x, float y) {
-		h.game.touchUp((int) x, (int) (768 - y), 0, 0);
-		h.step(1);
-	}
-
-	/** A drag that starts on the centre of an actor and ends at a point. */
-	private void dragTo(Actor a, float x, float y, int moves) {
-		Vector2 c = GameHarness.centre(a);
-		h.drag(c.x, c.y, x, y, moves);
+		h.tap(l.actor_list.get(name), times);
 	}
 
 	/**
@@ -138,13 +61,13 @@ public class Levels91To100Test {
 	private void turn(Actor a, float r, float dir, float deg) {
 		Vector2 o = a.localToStageCoordinates(new Vector2(a.getOriginX(), a.getOriginY()));
 		int n = (int) Math.ceil(Math.abs(deg) / 5);
-		down(o.x + r * MathUtils.cosDeg(dir), o.y + r * MathUtils.sinDeg(dir));
+		h.down(o.x + r * MathUtils.cosDeg(dir), o.y + r * MathUtils.sinDeg(dir));
 		float x = 0, y = 0;
 		for (int k = 1; k <= n; k++) {
 			float d = dir + deg * k / n;
-			move(x = o.x + r * MathUtils.cosDeg(d), y = o.y + r * MathUtils.sinDeg(d));
+			h.move(x = o.x + r * MathUtils.cosDeg(d), y = o.y + r * MathUtils.sinDeg(d));
 		}
-		up(x, y);
+		h.up(x, y);
 	}
 
 	/** Turns a pointer (pivot at its foot, pointing up at rotation 0) by taking its tip round. */
@@ -152,73 +75,53 @@ public class Levels91To100Test {
 		turn(a, 70, 90 + a.getRotation(), deg);
 	}
 
-	/** Lets a special level run out of time, checks its end menu, and replays it. */
-	private AbstractSpecialGame outOfTime(AbstractSpecialGame l) {
-		BeginEnd menu = h.game.playingScreen.beginEnd;
-		for (int f = 0; f < 1500 && !(menu.visible && menu.group_list.get("end").isVisible()); f++)
-			h.step(1);
-		assertTrue(menu.visible && menu.group_list.get("end").isVisible());
-		assertFalse(l.success);
-		h.run(1);
-		h.tap(menu.actor_list.get("finish_replay"));
-		return running((AbstractSpecialGame) h.game.playingScreen.currentLevel);
-	}
-
-	/** Waits through the special level's count-down until its timer runs. */
-	private AbstractSpecialGame running(AbstractSpecialGame l) {
-		for (int f = 0; f < 400 && !l.isRunning; f++)
-			h.step(1);
-		assertTrue(l.isRunning);
-		return l;
-	}
-
 	@Test
 	public void reverseMultiple() {
-		wrapDevice();
-		tilt[1] = 9.8f; // the phone held upright
-		AbstractGame l = start(90);
+		h.wrapInput();
+		h.tilt[1] = 9.8f; // the phone held upright
+		AbstractGame l = h.playLevel(90);
 		tap(l, "n1", 3);
 		tap(l, "n2", 1);
 		assertEquals("8", text(l, "result")); // 4 x 2
-		tilt[1] = -9.8f; // upside down for five seconds: the lights come on, but 8 is not 16
+		h.tilt[1] = -9.8f; // upside down for five seconds: the lights come on, but 8 is not 16
 		h.run(5);
 		assertEquals(1, l.actor_list.get("result").getColor().a, 0); // it stays
-		tilt[1] = 9.8f;
+		h.tilt[1] = 9.8f;
 		h.step(1);
 		tap(l, "n2", 2);
 		assertEquals("16", text(l, "result"));
-		tilt[1] = -9.8f;
+		h.tilt[1] = -9.8f;
 		h.run(4.2f + 3.2f); // four seconds upside down, then "16" shows and the door opens
-		tilt[1] = 9.8f;
-		leave(l, 90);
+		h.tilt[1] = 9.8f;
+		h.leave(l, 90);
 	}
 
 	@Test
 	public void countMahjong() {
-		AbstractGame l = start(91);
+		AbstractGame l = h.playLevel(91);
 		tap(l, "n1", 3);
 		tap(l, "n2", 5);
 		h.tap(l.actor_list.get("baiban")); // 35 tiles: wrong
 		assertFalse(l.success);
 		tap(l, "n2", 1);
 		h.tap(l.actor_list.get("baiban"));
-		leave(l, 91);
+		h.leave(l, 91);
 	}
 
 	@Test
 	public void oneHundred() {
-		wrapDevice();
-		AbstractGame l = start(92);
+		h.wrapInput();
+		AbstractGame l = h.playLevel(92);
 		Actor stone = l.actor_list.get("stone");
 		h.tap(stone); // by hand the stone stays
 		h.run(1.2f);
 		assertTrue(stone.isVisible());
-		take(l, "spade");
+		h.take(l, "spade");
 		h.tap(l.actor_list.get("spade"));
 		h.tap(stone);
 		h.run(1.2f);
 		assertFalse(stone.isVisible());
-		tilt[0] = 5; // tilted left, the ball rolls to the wall: the plates show letters
+		h.tilt[0] = 5; // tilted left, the ball rolls to the wall: the plates show letters
 		h.run(2.5f);
 		assertTrue(l.group_list.get("chars").isVisible());
 		tap(l, "xiniu", 1);
@@ -227,7 +130,7 @@ public class Levels91To100Test {
 		assertFalse(((CheckBox) l.actor_list.get("r")).checked);
 		for (String o : "xiniu torch pocket_watch huochai sponge picture2".split(" "))
 			tap(l, o, 1); // r t c m s p
-		leave(l, 92);
+		h.leave(l, 92);
 	}
 
 	/** Turns the piece (taps), then drags it so that its cells start at row i, column j. */
@@ -241,7 +144,7 @@ public class Levels91To100Test {
 
 	@Test
 	public void tetrisBlocks2() {
-		AbstractGame l = start(93);
+		AbstractGame l = h.playLevel(93);
 		place(l, "elsI", 1, 2, 0); // the left column
 		Actor o = l.actor_list.get("elsO");
 		Vector2 at = new Vector2(o.getX(), o.getY());
@@ -252,7 +155,7 @@ public class Levels91To100Test {
 		place(l, "elsL", 2, 4, 3);
 		assertFalse(l.success);
 		place(l, "elsZ", 1, 4, 5);
-		leave(l, 93);
+		h.leave(l, 93);
 	}
 
 	/**
@@ -282,7 +185,7 @@ public class Levels91To100Test {
 		Graphics g = spy(screen);
 		doReturn(30).when(g).getFramesPerSecond();
 		Gdx.graphics = g;
-		AbstractSpecialGame l = outOfTime(running((AbstractSpecialGame) start(94)));
+		AbstractSpecialGame l = h.outOfTime(h.running(h.playLevel(94)));
 		MathUtils.random.setSeed(95); // where the eaten buds grow again: the same every run
 		Actor ghost = l.actor_list.get("ghost");
 		Actor aim = null;
@@ -305,14 +208,14 @@ public class Levels91To100Test {
 		if (aim != null)
 			h.game.touchUp(240, 384, 0, 0);
 		assertTrue(l.use_time < l.life_time);
-		leave(l, 94);
+		h.leave(l, 94);
 	}
 
 	@Test
 	public void threePointer() {
-		AbstractGame l = start(95);
+		AbstractGame l = h.playLevel(95);
 		Actor fuse = l.actor_list.get("lead2"), hole = l.actor_list.get("hole4");
-		take(l, "huochai");
+		h.take(l, "huochai");
 		h.tap(fuse); // the match is not in hand: nothing burns
 		h.run(1);
 		assertFalse(hole.isVisible());
@@ -320,7 +223,7 @@ public class Levels91To100Test {
 		h.tap(fuse);
 		h.run(1.5f);
 		assertTrue(hole.isVisible());
-		take(l, "arrow"); // the lost pointer lay behind the wall
+		h.take(l, "arrow"); // the lost pointer lay behind the wall
 		h.tap(l.actor_list.get("arrow"));
 		h.tap(l.actor_list.get("gear1"));
 		h.run(0.6f);
@@ -331,7 +234,7 @@ public class Levels91To100Test {
 		turnPointer(right, 90); // left as well: wrong
 		assertFalse(l.success);
 		turnPointer(right, -180); // right
-		leave(l, 95);
+		h.leave(l, 95);
 	}
 
 	/**
@@ -340,24 +243,24 @@ public class Levels91To100Test {
 	 */
 	private void longPress(AbstractGame l, Actor a) throws InterruptedException {
 		Vector2 c = GameHarness.centre(a);
-		down(c.x, c.y);
+		h.down(c.x, c.y);
 		for (int i = 0; i < 100 && !l.success; i++)
 			Thread.sleep(100);
 		CountDownLatch done = new CountDownLatch(1);
 		Gdx.app.postRunnable(done::countDown);
 		assertTrue(done.await(3, TimeUnit.SECONDS));
-		up(c.x, c.y);
+		h.up(c.x, c.y);
 	}
 
 	@Test
 	public void threeTypes() throws InterruptedException {
-		wrapDevice();
-		AbstractGame l = start(96);
+		h.wrapInput();
+		AbstractGame l = h.playLevel(96);
 		// the windmill: a turn of the phone shakes it down from above
-		tilt[0] = 9;
+		h.tilt[0] = 9;
 		h.run(2.5f);
-		tilt[0] = 0;
-		take(l, "windmillToll");
+		h.tilt[0] = 0;
+		h.take(l, "windmillToll");
 		h.tap(l.actor_list.get("windmillToll"));
 		h.tap(l.actor_list.get("windmillDark"));
 		h.run(1);
@@ -372,18 +275,18 @@ public class Levels91To100Test {
 		h.run(0.6f);
 		Actor match = l.actor_list.get("40");
 		Vector2 from = new Vector2(match.getX(), match.getY());
-		dragTo(match, 240, 250, 10); // not into the equation: it goes back
+		h.dragTo(match, 240, 250, 10); // not into the equation: it goes back
 		assertEquals(from, new Vector2(match.getX(), match.getY()));
-		dragTo(match, 70, 572, 20);
+		h.dragTo(match, 70, 572, 20);
 		h.run(1.6f);
-		dragTo(l.actor_list.get("8"), 410, 572, 20);
+		h.dragTo(l.actor_list.get("8"), 410, 572, 20);
 		h.run(0.6f);
 		tap(l, "80", 8);
 		// the flower: the kettle shaken away frees the sponge; the bud, held with the wet sponge
-		dragTo(l.actor_list.get("kettle"), 390, 152, 15);
+		h.dragTo(l.actor_list.get("kettle"), 390, 152, 15);
 		h.run(1.5f);
-		take(l, "spongeW");
-		take(l, "budTool");
+		h.take(l, "spongeW");
+		h.take(l, "budTool");
 		h.tap(l.actor_list.get("budTool"));
 		h.tap(l.actor_list.get("flowerDark"));
 		h.run(0.6f);
@@ -391,7 +294,7 @@ public class Levels91To100Test {
 		assertFalse(l.success);
 		longPress(l, l.actor_list.get("budTool0"));
 		assertTrue(l.actor_list.get("iron_flower0").isVisible());
-		leave(l, 96);
+		h.leave(l, 96);
 	}
 
 	private boolean atMark(AbstractGame l, float[] need) {
@@ -403,13 +306,12 @@ public class Levels91To100Test {
 
 	@Test
 	public void threeCompass() {
-		wrapDevice();
-		Utils.hasCompass = true;
-		azimuth = 10;
-		AbstractGame l = start(97);
+		h.wrapInput();
+		h.azimuth = 10;
+		AbstractGame l = h.playLevel(97);
 		h.tap(l.actor_list.get("switch1")); // the light: the knife drops from the ceiling
 		h.run(1.2f);
-		take(l, "knive_tool");
+		h.take(l, "knive_tool");
 		h.tap(l.actor_list.get("knive_tool"));
 		Actor vine = l.actor_list.get("rattan3");
 		Vector2 v = GameHarness.centre(vine);
@@ -418,7 +320,7 @@ public class Levels91To100Test {
 		float[] need = { -125, 125, 0 };
 		Actor stop = l.actor_list.get("stop");
 		while (atMark(l, need)) { // no needle at its mark: stop does nothing
-			azimuth += 5;
+			h.azimuth += 5;
 			h.step(1);
 		}
 		h.tap(stop);
@@ -428,32 +330,32 @@ public class Levels91To100Test {
 			Actor needle = l.actor_list.get("compass_needle" + i);
 			// the player turns round until the needle points at its mark
 			for (int a = 0; a < 360 && !Utils.ActorUtil.checkNeedAngle(needle, need[i]); a++) {
-				azimuth = azimuth >= 179 ? -180 : azimuth + 1;
+				h.azimuth = h.azimuth >= 179 ? -180 : h.azimuth + 1;
 				h.step(1);
 			}
 			h.tap(stop);
 			assertTrue(((CheckBox) l.actor_list.get("shape_circle" + i)).checked);
 		}
-		leave(l, 97);
+		h.leave(l, 97);
 	}
 
 	@Test
 	public void count3Colors() {
-		AbstractGame l = start(98);
+		AbstractGame l = h.playLevel(98);
 		Group board = l.group_list.get("board");
 		float y = board.getY();
 		h.drag(40, 700, 40, 640, 8); // the rope lowers the board
 		h.run(1.5f);
 		assertEquals(y - 768, board.getY(), 0.01f);
 		Actor papers = l.actor_list.get("papers");
-		dragTo(papers, GameHarness.centre(papers).x, GameHarness.centre(papers).y + 160, 16);
-		take(l, "spanner"); // lay under the note
+		h.dragTo(papers, GameHarness.centre(papers).x, GameHarness.centre(papers).y + 160, 16);
+		h.take(l, "spanner"); // lay under the note
 		tap(l, "tap", 3); // the spanner is not in hand: no water
 		assertFalse(l.actor_list.get("water1").isVisible());
 		h.tap(l.actor_list.get("spanner"));
 		tap(l, "tap", 3);
 		h.run(0.6f);
-		take(l, "sponge");
+		h.take(l, "sponge");
 		h.tap(l.actor_list.get("sponge"));
 		h.tap(l.actor_list.get("water1")); // the sponge soaks up the water
 		h.tap(l.actor_list.get("sponge"));
@@ -466,7 +368,7 @@ public class Levels91To100Test {
 		tap(l, "square2", 6);
 		assertFalse(l.success);
 		tap(l, "square2", 1);
-		leave(l, 98);
+		h.leave(l, 98);
 	}
 
 	/**
@@ -493,10 +395,10 @@ public class Levels91To100Test {
 			// two moves of 20 ms (and the release): fling speed 2/3 of move/0.02 s; the ball
 			// takes 2.26 times that as its own speed
 			int mx = Math.round((x - b.x) / 0.18f / 2.26f * 0.02f * 1.5f);
-			down(b.x, b.y);
-			move(b.x + mx, b.y + 30);
-			move(b.x + 2 * mx, b.y + 60);
-			up(b.x + 2 * mx, b.y + 60);
+			h.down(b.x, b.y);
+			h.move(b.x + mx, b.y + 30);
+			h.move(b.x + 2 * mx, b.y + 60);
+			h.up(b.x + 2 * mx, b.y + 60);
 			f += 3;
 			last = GameHarness.centre(target).x;
 		}
@@ -504,8 +406,8 @@ public class Levels91To100Test {
 
 	@Test
 	public void shootThenComingSoon() {
-		wrapDevice();
-		AbstractSpecialGame l = outOfTime(running((AbstractSpecialGame) start(99)));
+		h.wrapInput();
+		AbstractSpecialGame l = h.outOfTime(h.running(h.playLevel(99)));
 		Actor first = l.group_list.get("static").getChildren().peek();
 		Vector2 at = GameHarness.centre(first);
 		h.drag(at.x, at.y, at.x, at.y - 60, 2); // flicked downwards, the ball stays
@@ -513,7 +415,7 @@ public class Levels91To100Test {
 		assertEquals(at, GameHarness.centre(first));
 		throwAll(l);
 		assertTrue(l.use_time < l.life_time);
-		leave(l, 99);
+		h.leave(l, 99);
 		// after the hundredth level: ComingSoon, whose lock shows the board for a while
 		AbstractGame soon = h.game.playingScreen.currentLevel;
 		assertTrue(soon instanceof ComingSoon);
