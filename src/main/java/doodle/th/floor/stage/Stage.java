@@ -43,13 +43,10 @@ public class Stage extends com.badlogic.gdx.scenes.scene2d.Stage implements Glee
 	}
 
 	public void show() {
-		beforeShow();
-		visible = true;
-		acting = true;
-		touchable = true;
+		show(null);
 	}
 
-	/** Does what Stage.show() does without calling an override: subclasses' show() calls this. */
+	/** Shows the stage and runs the action; subclasses' show() calls this, so it calls no override. */
 	public void show(Action action) {
 		beforeShow();
 		visible = true;
@@ -60,7 +57,7 @@ public class Stage extends com.badlogic.gdx.scenes.scene2d.Stage implements Glee
 	}
 
 	public void hide() {
-		visible = false;
+		hide(null);
 	}
 
 	/**

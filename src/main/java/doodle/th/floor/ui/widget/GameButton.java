@@ -3,16 +3,13 @@ package doodle.th.floor.ui.widget;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import doodle.th.floor.stage.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import doodle.th.floor.utils.Colors;
+import doodle.th.floor.listener.actor.button.ButtonDownDarkListener;
 import doodle.th.floor.utils.Sounds;
 
 public class GameButton extends Image {
@@ -123,7 +120,8 @@ public class GameButton extends Image {
 				* touchArea && y < (1 + touchArea) * h) ? this : null;
 	}
 
-	protected class TouchListener extends ClickListener {
+	/** Tints the button gray on press or hover and white on release or exit (ButtonDownDarkListener). */
+	protected class TouchListener extends ButtonDownDarkListener {
 
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
@@ -135,39 +133,6 @@ public class GameButton extends Image {
 				if ((null != stage) && (null != srcName))
 					stage.notifyUIEvent(0, srcName);
 			}
-		}
-
-		@Override
-		public boolean touchDown(InputEvent event, float x, float y,
-				int pointer, int button) {
-			// The button tints gray on press or hover and returns to white on release or exit.
-			addAction(Actions.color(Colors.gray, 0.3f,
-					Interpolation.swingOut));
-			return super.touchDown(event, x, y, pointer, button);
-		}
-
-		@Override
-		public void touchUp(InputEvent event, float x, float y, int pointer,
-				int button) {
-			addAction(Actions.color(Colors.white, 0.6f,
-					Interpolation.swingOut));
-			super.touchUp(event, x, y, pointer, button);
-		}
-
-		@Override
-		public void enter(InputEvent event, float x, float y, int pointer,
-				Actor fromActor) {
-			addAction(Actions.color(Colors.gray, 0.3f,
-					Interpolation.swingOut));
-			super.enter(event, x, y, pointer, fromActor);
-		}
-
-		@Override
-		public void exit(InputEvent event, float x, float y, int pointer,
-				Actor toActor) {
-			addAction(Actions.color(Colors.white, 0.6f,
-					Interpolation.swingOut));
-			super.exit(event, x, y, pointer, toActor);
 		}
 
 		@Override
