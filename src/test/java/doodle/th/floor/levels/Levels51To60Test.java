@@ -209,12 +209,15 @@ public class Levels51To60Test {
 	}
 
 	@Test
-	public void beatSpider() {
+	public void beatSpider() throws InterruptedException {
 		AbstractGame l = h.playLevel(56);
 		h.tap(l.actor_list.get("papers")); // the papers jump up and show the broom for a moment
 		h.run(0.3f);
 		h.take(l, "broom");
 		h.take(l, "rag");
+		// A tapped button looks pressed for 0.1 s of real time, and while the rag looks pressed
+		// the level unchecks the broom.
+		Thread.sleep(150);
 		Actor spider = l.actor_list.get("spider");
 		Vector2 at = GameHarness.centre(spider);
 		h.tap(spider); // by hand the spider does not mind
