@@ -8,6 +8,7 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.Logger;
 import com.rallario.animation.xfl.Xfl;
 
@@ -25,8 +26,8 @@ public class SerializedXflLoader extends SynchronousAssetLoader<Xfl, SerializedX
 	}
 	
 	/**
-	 * Reused across calls, so a failed load returns whatever the previous successful load left
-	 * here, or null on the first call.
+	 * Reused across calls; holds the result of the last successful load, or null before the
+	 * first one.
 	 */
 	Xfl xfl = null;
 	
@@ -61,9 +62,11 @@ public class SerializedXflLoader extends SynchronousAssetLoader<Xfl, SerializedX
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 			s_logger.error("error loading file " + fileName + " " + e.getMessage());
+			throw new GdxRuntimeException("error loading file " + fileName, e);
 		} catch (IOException e) {
 			e.printStackTrace();
 			s_logger.error("error loading file " + fileName + " " + e.getMessage());
+			throw new GdxRuntimeException("error loading file " + fileName, e);
 		}
 		return xfl;
 	}
