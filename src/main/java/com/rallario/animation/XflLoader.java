@@ -8,6 +8,7 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.Logger;
 import com.rallario.animation.xfl.Xfl;
 
@@ -23,7 +24,7 @@ public class XflLoader extends SynchronousAssetLoader<Xfl, XflLoader.XflParamete
 	}
 	
 	/**
-	 * Kept between calls, so a failed parse returns the previous result, or null if nothing loaded
+	 * Kept between calls; holds the most recent successful parse, or null if nothing loaded
 	 * yet.
 	 */
 	Xfl xfl = null;
@@ -55,6 +56,7 @@ public class XflLoader extends SynchronousAssetLoader<Xfl, XflLoader.XflParamete
 		} catch (IOException e) {
 			e.printStackTrace();
 			s_logger.error("error loading file " + fileName + " " + e.getMessage());
+			throw new GdxRuntimeException("error loading file " + fileName, e);
 		}
 		return xfl;
 	}
