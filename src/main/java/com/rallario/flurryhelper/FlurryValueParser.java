@@ -79,6 +79,7 @@ public class FlurryValueParser {
 			boolean find = false;
 			int i = range.length/2;
 			int count = 0;
+			int lo = 0, hi = range.length - 1;
 			// At most ten steps; i stays inside 1..length-2, so the "+" and "-" branches below are
 			// only reached by the loop's own exit conditions.
 			while (!find && count < 10 && i > 0 && i < range.length - 1 && (range[i] > value || range[i + 1] < value)) {
@@ -86,12 +87,14 @@ public class FlurryValueParser {
 				
 				if (range[i] >= value) {
 					int last = i;
-					i = i/2;
+					hi = i;
+					i = (lo + i)/2;
 					if (i == last) break;//we can't find it
 				}
 				else if (range[i] < value) {
 					int last = i;
-					i = i + i/2;
+					lo = i;
+					i = (i + hi + 1)/2;
 					if (i == last) break;//we can't find it
 				}	
 			}
