@@ -90,9 +90,10 @@ public class GameNotifier extends BroadcastReceiver {
             // the item may have been removed while its alarm was still pending
             if (item != null){
                 notify(context, item);
-                // Reschedules from the stored item; a non-repeating item is set again at its past
-                // time.
-                setNotification(context, item);
+                // Reschedules from the stored item; a non-repeating item is not set again.
+                if (item.repeatTimeMillis > 0){
+                    setNotification(context, item);
+                }
             }
         }
     }
