@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 
 /**
  * Standalone demo drawing one coloured strip.
@@ -16,10 +17,10 @@ public class Mesh_Test implements ApplicationListener{
 
 	@Override
 	public void create() {
-		// usage flags: 0 = position, 5 = packed color
+		// usage flags: position, packed color
 		mesh = new Mesh(true, 4, 4, 
-				new VertexAttribute(0, 2, "position"), 
-				new VertexAttribute(5, 4, "color"));
+				new VertexAttribute(Usage.Position, 2, "position"), 
+				new VertexAttribute(Usage.ColorPacked, 4, "color"));
 		// Each vertex is x, y, then a packed colour float, three floats in total.
 		float prePacked[] = {
                 -0.8f, -0.8f, Color.toFloatBits(255, 0, 0, 255),
