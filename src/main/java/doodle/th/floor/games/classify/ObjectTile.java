@@ -27,7 +27,7 @@ public class ObjectTile extends Image implements Disposable{
 		this.id = id;
 		// Radius 36 gives a 72 pixel circle, so the pixmap side rounds up to 128.
 		int pixelize = MathUtils.nextPowerOfTwo(TILE_RADIUS*2);
-		pixmap = new Pixmap(pixelize, pixelize, Pixmap.Format.RGB888);
+		pixmap = new Pixmap(pixelize, pixelize, Pixmap.Format.RGBA8888);
 		initColor();
 		this.startX = x;
 		this.startY = y; 
