@@ -177,6 +177,8 @@ public class UnblockScreen implements Screen, InputProcessor {
 				world.back.clear();
 				fadeOut();
 			}
+			chooseItemX = getOffsetX(chooseItem.x1);
+			chooseItemY = getOffsetY(chooseItem.y1);
 			onDraw();
 			chooseItem = null;
 		}
