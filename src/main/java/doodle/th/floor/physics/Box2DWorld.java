@@ -188,6 +188,10 @@ public class Box2DWorld implements Screen, InputProcessor
 			// light bodies.
 			def.maxForce = 1000.0f * hitBody.getMass();
 
+			if (mouseJoint != null)
+			{
+				world.destroyJoint(mouseJoint);
+			}
 			mouseJoint = (MouseJoint) world.createJoint(def);
 			// Wakes the body so a sleeping one responds to the joint right away.
 			hitBody.setAwake(true);
