@@ -88,6 +88,8 @@ public class Box2DStage extends Stage {
 			// gives a force of 2000.
 			def.maxForce = 1000.0f * hitBody.getMass();
 
+			if (mouseJoint != null)
+				world.destroyJoint(mouseJoint);
 			mouseJoint = (MouseJoint) world.createJoint(def);
 			hitBody.setAwake(true);
 		}
