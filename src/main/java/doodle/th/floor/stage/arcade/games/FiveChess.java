@@ -103,7 +103,7 @@ public class FiveChess extends AbstractArcadeGame {
 
 	/**
 	 * This collects every empty cell tied for the highest weight and picks one at random. If no
-	 * cell is empty, chooses stays empty and random(-1) gets an empty range.
+	 * cell is empty, chooses stays empty and this returns null.
 	 */
 	private Data getBestPosition() {
 		Data re = null;
@@ -121,6 +121,9 @@ public class FiveChess extends AbstractArcadeGame {
 					}
 				}
 			}
+		}
+		if (chooses.isEmpty()) {
+			return null;
 		}
 		int rand = MathUtils.random(chooses.size() - 1);
 		re = new Data(chooses.get(rand).x, chooses.get(rand).y);
@@ -145,11 +148,13 @@ public class FiveChess extends AbstractArcadeGame {
 					scene.succeed();
 				} else {
 					Data pos1 = getBestPosition();
-					addChess(pos1.x, pos1.y, false);
-					if (check5(data[pos1.x][pos1.y], pos1.x, pos1.y)) {
-						isEnd = true;
-						content = "You Lose !!!";
-						scene.failed();
+					if (pos1 != null) {
+						addChess(pos1.x, pos1.y, false);
+						if (check5(data[pos1.x][pos1.y], pos1.x, pos1.y)) {
+							isEnd = true;
+							content = "You Lose !!!";
+							scene.failed();
+						}
 					}
 				}
 			}
@@ -275,22 +280,24 @@ public class FiveChess extends AbstractArcadeGame {
 				// Hint: a white ghost stone blinks four times on the cell the computer would
 				// choose. Input is paused meanwhile, and the stone is removed when the blink ends.
 				final Data next = getBestPosition();
-				final Image image = new Image(chess_w);
-				// The hint uses the full cell size and no inset, so it covers the tile rather than
-				// sitting like a placed stone.
-				image.setBounds(startX + next.x * cellStep, startY + next.y * cellStep, cellSize, cellSize);
-				addActor(image);
-				image.setColor(Color.WHITE);
-				isPause = true;
-				image.addAction((Actions.sequence(Actions.repeat(4, Actions.sequence(Actions.fadeOut(0.2f), Actions.fadeIn(0.2f))),
-						Actions.run(new Runnable() {
+				if (next != null) {
+					final Image image = new Image(chess_w);
+					// The hint uses the full cell size and no inset, so it covers the tile rather than
+					// sitting like a placed stone.
+					image.setBounds(startX + next.x * cellStep, startY + next.y * cellStep, cellSize, cellSize);
+					addActor(image);
+					image.setColor(Color.WHITE);
+					isPause = true;
+					image.addAction((Actions.sequence(Actions.repeat(4, Actions.sequence(Actions.fadeOut(0.2f), Actions.fadeIn(0.2f))),
+							Actions.run(new Runnable() {
 
-							@Override
-							public void run() {
-								isPause = false;
-								image.remove();
-							}
-						}))));
+								@Override
+								public void run() {
+									isPause = false;
+									image.remove();
+								}
+							}))));
+				}
 			}
 		}
 		super.notifyUIEvent(id, data);
