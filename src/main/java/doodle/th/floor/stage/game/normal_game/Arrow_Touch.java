@@ -57,7 +57,14 @@ public class Arrow_Touch extends AbstractNormalGame {
                     checkOrder[id - 1] = index++;
                 } else {
                     // Unchecking lowers the count, so index tracks how many boxes are checked.
-                    checkOrder[id - 1] = index--;
+                    int removed = checkOrder[id - 1];
+                    for (int i = 0; i < checkOrder.length; i++) {
+                        if (checkOrder[i] > removed) {
+                            checkOrder[i]--;
+                        }
+                    }
+                    checkOrder[id - 1] = -1;
+                    index--;
                 }
                 checkSuccess();
             }
