@@ -19,7 +19,7 @@ public class Blow_Windmill extends AbstractNormalGame {
 
 	AudioRecorder recorder;
 	short[] samples;
-	boolean hasRemoved;
+	volatile boolean hasRemoved;
 	boolean hasGear;
 	float gearX;
 	/**
@@ -119,8 +119,7 @@ public class Blow_Windmill extends AbstractNormalGame {
 
 				@Override
 				public void run() {
-					// Loops until success, hide or invisibility, then releases the recorder if
-					// hide has not already.
+					// Loops until success, hide or invisibility, then releases the recorder.
 					while (!hasRemoved && visible && recorder != null) {
 						recorder.read(samples, 0, samples.length);
 					}
@@ -136,12 +135,8 @@ public class Blow_Windmill extends AbstractNormalGame {
 
 	@Override
 	public void hide() {
-		// Sets the flag first so the reader thread exits its loop.
+		// Sets the flag so the reader thread exits its loop and releases the recorder.
 		hasRemoved = true;
-		if (recorder != null){
-			recorder.dispose();
-			recorder = null;
-		}
 		super.hide();
 	}
 
