@@ -177,10 +177,10 @@ public class Cut_Ironball extends AbstractNormalGame {
 						flag &= true;
 					} else
 						flag &= false;
-					hasBlow = flag;
-					if (hasBlow)
-						group_list.get("winds").remove();
 				}
+				hasBlow = flag;
+				if (hasBlow)
+					group_list.get("winds").remove();
 			}
 
 		}
@@ -228,15 +228,16 @@ public class Cut_Ironball extends AbstractNormalGame {
 			this.addActor(new NoDeviceGroup(this, "microphone"));
 	    else{
 	    	recorder = Utils.getAudioRecorder();
+	    	final AudioRecorder r = recorder;
 			Thread t = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					// The reader thread stops once blowing succeeds or the stage hides; hide sets
 					// hasBlow so the loop ends.
-					while (!hasBlow && visible && recorder != null)
-						recorder.read(samples, 0, samples.length);
-					if (recorder != null) {
-						recorder.dispose();
+					while (!hasBlow && visible)
+						r.read(samples, 0, samples.length);
+					r.dispose();
+					if (recorder == r) {
 						recorder = null;
 					}
 				}
@@ -247,10 +248,9 @@ public class Cut_Ironball extends AbstractNormalGame {
 	
 	@Override
 	public void hide() {
-		// Setting hasBlow first lets the recorder thread leave its loop.
+		// Setting hasBlow first lets the recorder thread leave its loop and release the recorder.
 		hasBlow = true;
 		if (recorder != null) {
-			recorder.dispose();
 			recorder = null;
 		}
 		super.hide();
