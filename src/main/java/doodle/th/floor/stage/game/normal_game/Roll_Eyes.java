@@ -196,10 +196,15 @@ public class Roll_Eyes extends AbstractNormalGame {
     }
 
     private void refreshBalls() {
+        right_count = 0;
+        sb.setLength(0);
+        for (int kk = 0; kk < N; kk++) {
+            isRight[kk] = false;
+        }
         int ii = 0;
         for (Actor aa : group_list.get("ball").getChildren()) {
-            // Resetting unfreezes any ball already placed in a slot, but isRight and sb are not
-            // cleared here.
+            // Resetting unfreezes any ball already placed in a slot; isRight and sb are cleared
+            // above.
             bodies.get(aa).setTransform(init_pos[ii].x, init_pos[ii].y, 0);
             bodies.get(aa).setType(BodyDef.BodyType.DynamicBody);
             ii++;
