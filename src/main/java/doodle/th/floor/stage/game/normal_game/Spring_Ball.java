@@ -235,7 +235,8 @@ public class Spring_Ball extends AbstractNormalGame {
                 touch++;
                 if(pointer == 0) y1 = y;
                 else if(pointer == 1) y2 = y;
-                return super.touchDown(event, x, y, pointer, button);
+                super.touchDown(event, x, y, pointer, button);
+                return true;
 
             }
 
