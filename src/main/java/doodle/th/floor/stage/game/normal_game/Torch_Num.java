@@ -149,7 +149,7 @@ public class Torch_Num extends AbstractNormalGame{
 		}
 	    }else{
 		fire[id].start();
-		if(!((GameButton)actor_list.get("torch" + (id == 0 ? 1 : 0))).checked)
+		if(((GameButton)actor_list.get("torch" + (id == 0 ? 1 : 0))).checked)
 		    MaingameUtils.lightBg(this, group_list.get("static"),  group_list.get("fade"));
 	    }
 	}
