@@ -134,15 +134,21 @@ public class Triangle_Balls extends AbstractNormalGame {
 				bodies.get(aa).setTransform(pos[i].x, pos[i].y, 0);
 				bodies.get(aa).setType(BodyDef.BodyType.StaticBody);
 				Sounds.playSound(25);
-				// Once N balls are placed but the set is wrong, the count, record and first N hole
-				// flags are reset.
+				// Once N balls are placed but the set is wrong, the count, record and all hole
+				// flags are reset and the balls roll again from their start positions.
 				if (right_count == N) {
 					checkSuccess();
 					if (!success) {
 						right_count = 0;
 						sb.setLength(0);
-						for (int kk = 0; kk < N; kk++) {
+						for (int kk = 0; kk < pos.length; kk++) {
 							isRight[kk] = false;
+						}
+						for (int kk = 0; kk < N; kk++) {
+							Body ballBody = bodies.get(balls[kk]);
+							ballBody.setType(BodyDef.BodyType.DynamicBody);
+							ballBody.setTransform(init_pos[kk].x + balls[kk].getOriginX(),
+									init_pos[kk].y + balls[kk].getOriginY(), 0);
 						}
 					}
 				}
