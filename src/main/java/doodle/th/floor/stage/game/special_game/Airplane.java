@@ -151,6 +151,7 @@ public class Airplane extends SpecialScoreGame {
 								animals_in.remove(animals_in.get(0));
 							}
 							Sounds.playSound(30);
+							animals_out.remove(actor);
 						}else {
 							actor.clearActions();
 							actor.setY(animY);
