@@ -117,11 +117,13 @@ public class Balls extends AbstractSpecialGame{
 	private void resetPosition() {
 		int i = 0;
 		for(Actor b : group_list.get("balls").getChildren()) {
+			boolean sensor = bodies.get(b.getName()).getFixtureList().get(0).isSensor();
 			world.destroyBody(bodies.get(b.getName()));
 			// On a wrong arrangement every ball is lifted 300 units and its body rebuilt, then
 			// slots and count are cleared.
 			b.setPosition(b.getX(), b.getY()+300);
 			bodies.put(b.getName(),Box2D.createBody(world, b, true, 8, .3f,1));
+			bodies.get(b.getName()).getFixtureList().get(0).setSensor(sensor);
 			isRight[i++] = false;
 		} count = 0;
 	}
