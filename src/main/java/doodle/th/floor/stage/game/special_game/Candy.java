@@ -187,12 +187,16 @@ public class Candy extends AbstractArcadeGame {
 	}
 	
 	private void refreshBoard(){
-		for(Actor actor:group_list.get("remove").getChildren()){
-			// Each removed dot adds one to the drop count of every cell at or above it in its
-			// column, so count[i][j] is how many rows the dot at (i, j) falls; for example, with
-			// rows 1 and 3 removed in a column, the dot in row 4 falls 2.
-			for(int i=((Image_i)actor).i;i<BOARD_SIZE;i++){
-				count[i][((Image_i)actor).j]++;
+		for(int r=0;r<BOARD_SIZE;r++){
+			for(int c=0;c<BOARD_SIZE;c++){
+				if(!cell[r][c])
+					continue;
+				// Each removed dot adds one to the drop count of every cell at or above it in its
+				// column, so count[i][j] is how many rows the dot at (i, j) falls; for example, with
+				// rows 1 and 3 removed in a column, the dot in row 4 falls 2.
+				for(int i=r;i<BOARD_SIZE;i++){
+					count[i][c]++;
+				}
 			}
 		}
 		// The removed dots stay on screen for delay seconds before being cleared, so the falling
