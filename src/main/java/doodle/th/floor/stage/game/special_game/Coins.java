@@ -79,6 +79,9 @@ public class Coins extends AbstractSpecialGame {
 				}
 			}
 		}
+		if(total_count == 0){
+			addCoin(startX[0],startY[0],0,0,true);
+		}
 	}
 	
 	
