@@ -159,6 +159,9 @@ public class FiveChess extends AbstractSpecialGame {
 					isEnd = true;
 					content = "You Win !!!";
 					succeed();
+				} else if (steps.size() == N * N) {
+					isEnd = true;
+					content = "Draw !!!";
 				} else {
 					Data pos = getBestPosition();
 					addChess(pos.x, pos.y, false);
