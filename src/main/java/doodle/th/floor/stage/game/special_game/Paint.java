@@ -102,8 +102,10 @@ public class Paint extends AbstractSpecialGame {
 			int i = 0;
 			for (Actor aa : group_list.get("meshs").getChildren()) {
 				if (aa.equals(actor)) {
-					mesh[i] = true;
-					checkSuccess();
+					if (canPaint) {
+						mesh[i] = true;
+						checkSuccess();
+					}
 				} else
 					i++;
 			}
