@@ -30,8 +30,8 @@ public class ImageClick extends Image_i {
 	}
 
 	private void init() {
-		// A plain ClickListener is attached here, not Clistener, so clicks do not toggle the tint.
-		listener = new ClickListener();
+		// A Clistener is attached here, so clicks toggle the checked state and tint.
+		listener = new Clistener();
 		addListener(listener);
 
 		// In CHECK_BRIGHT mode the image starts dimmed to 60% alpha.
