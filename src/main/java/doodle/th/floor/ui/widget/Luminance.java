@@ -33,4 +33,7 @@ public class Luminance extends Actor {
     public void draw (Batch batch, float parentAlpha) {
         batch.draw(texture, getX(), getY());
     }
+    public void dispose () {
+        texture.dispose();
+    }
 }
