@@ -28,6 +28,8 @@ public class PixHelperActor extends Actor implements Disposable {
         // Luminance.
         pixmap.drawPixmap(_pixmap, 0, MathUtils.nextPowerOfTwo(h) - h, x, y, w, h);
         pixmap.drawPixmap(_pixmap, w, MathUtils.nextPowerOfTwo(h) - h, x, y, w, h);
+        if (td.disposePixmap())
+            _pixmap.dispose();
         ph = new PixmapHelper(pixmap);
 	}
 
@@ -46,7 +48,7 @@ public class PixHelperActor extends Actor implements Disposable {
 	 * True only when every pixel byte is zero, checked eight bytes at a time.
 	 */
 	public boolean isRemoved() {
-		ByteBuffer bb = ph.pixmap.getPixels();
+		ByteBuffer bb = ph.pixmap.getPixels().duplicate();
 		while (bb.hasRemaining()) {
 			if (bb.getLong() != 0)
 				return false;
