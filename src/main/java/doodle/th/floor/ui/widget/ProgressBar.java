@@ -20,6 +20,7 @@ public class ProgressBar extends Actor {
 	}
 	float power = 0;
 	Pixmap pixmap;
+	Texture texture;
 	
 	public ProgressBar() {
 		pixmap = new Pixmap(512, 64, Pixmap.Format.RGB888);
@@ -28,10 +29,15 @@ public class ProgressBar extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		pixmap.setColor(Color.BLACK);
+		pixmap.fill();
 		pixmap.drawRectangle(0, 0, 500, 30);
 		pixmap.setColor(Color.GREEN);
 		pixmap.fillRectangle(1, 1, (int)(498 * power), 28);
-		TextureRegion region = new TextureRegion(new Texture(pixmap), 500, 30);
+		if (texture == null)
+			texture = new Texture(pixmap);
+		else
+			texture.draw(pixmap, 0, 0);
+		TextureRegion region = new TextureRegion(texture, 500, 30);
 		batch.draw(region, getX(), getY());
 	}
 }
