@@ -26,7 +26,7 @@ public class NoDeviceGroup extends GleedGroup {
                 stage.succeed();
                 addAction(Actions.sequence(Actions.fadeOut(1), Actions.hide()));
                 // The listener removes itself, so a second tap cannot call succeed again.
-                removeListener(this);
+                event.getListenerActor().removeListener(this);
             }
         });
     }
