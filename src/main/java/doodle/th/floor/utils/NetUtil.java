@@ -42,7 +42,12 @@ public class NetUtil {
 						@Override
 						public void run() {
 							// 二进制生成图片
-							Pixmap pixmap = new Pixmap(data, 0, data.length);
+							Pixmap pixmap;
+							try {
+								pixmap = new Pixmap(data, 0, data.length);
+							} catch (Exception e) {
+								return;
+							}
 							int w = pixmap.getWidth();
 							int h = pixmap.getHeight();
 							// The texture is padded to power-of-two sizes; example: a 300x200
@@ -51,6 +56,7 @@ public class NetUtil {
 							Texture texture = new Texture(MathUtils.nextPowerOfTwo(w), // 将宽高处理为2的幂次方
 									MathUtils.nextPowerOfTwo(h), pixmap.getFormat());
 							texture.draw(pixmap, 0, 0);
+							pixmap.dispose();
 							region.setRegion(texture);
 							region.setRegion(0, 0, w, h);
 						}
