@@ -483,9 +483,9 @@ public class GleedStage
 		else
 			align = Align.right;
 		
-		// Right-aligned text also gets top alignment for the label box; the other modes pass
-		// Align.top alone.
-		if (align != Align.right)
+		// Left- and right-aligned text combine their alignment with top for the label box;
+		// centred text passes Align.top alone.
+		if (align == Align.center)
 			label.setAlignment(Align.top, align);
 		else
 			label.setAlignment(align + Align.top, align);
