@@ -97,8 +97,8 @@ public class PrefData {
 		preferences.putBoolean("newer", newer);
 		preferences.putBoolean("adFree", isAdFree);
 		preferences.putInteger("gold", gold);
-		// The earn counter is read in load() but never written here, so it restarts from 0 on each
-		// launch.
+		// The earn counter is read in load() and written here, so it carries over between launches.
+		preferences.putInteger("earn", earn);
 		preferences.putInteger("level", level);
 		preferences.putInteger("day", day);
 		preferences.putLong("bornTime", bornTime);
