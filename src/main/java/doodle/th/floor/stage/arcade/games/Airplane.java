@@ -89,8 +89,6 @@ public class Airplane extends AbstractArcadeGame {
 				float x = actor.getX();
 				if (Math.abs(x + actor.getWidth() / 2 - actor_list.get("shelf").getX()
 						- actor_list.get("shelf").getWidth() / 2) < 40) {
-					// The id-0 drop stays in animals_out, so it clears the shelf on every frame it
-					// stays below the line and over the shelf.
 					if (actor.id == 0) {
 						while (animals_in.size() > 0) {
 							int sign = MathUtils.randomBoolean() ? 1 : -1;
@@ -103,6 +101,7 @@ public class Airplane extends AbstractArcadeGame {
 													));
 							animals_in.remove(animals_in.get(0));
 						}
+						animals_out.remove(actor);
 					} else {
 						// Stop the fall and pin it just above the line.
 						actor.clearActions();

@@ -270,9 +270,13 @@ public class Candy extends AbstractArcadeGame {
 	 * falls.
 	 */
 	private void refreshBoard() {
-		for (Actor actor : group_list.get("remove").getChildren()) {
-			for (int i = ((Image_i) actor).i; i < 7; i++) {
-				count[i][((Image_i) actor).j] += 1;
+		for (int r = 0; r < M; r++) {
+			for (int c = 0; c < M; c++) {
+				if (!cell[r][c])
+					continue;
+				for (int i = r; i < 7; i++) {
+					count[i][c] += 1;
+				}
 			}
 		}
 

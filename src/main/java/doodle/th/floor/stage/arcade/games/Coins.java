@@ -101,6 +101,9 @@ public class Coins extends AbstractArcadeGame {
 				}
 			}
 		}
+		if (total_count == 0) {
+			addCoin(startX[0], startY[0], 0, 0, true);
+		}
 
 	}
 

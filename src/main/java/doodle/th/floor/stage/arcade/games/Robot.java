@@ -164,6 +164,10 @@ public class Robot extends AbstractArcadeGame {
 		if(hitBody!=null && hitBody.getType()==BodyDef.BodyType.KinematicBody)return false; 
 		
 		if (hitBody != null) {
+			if (mouseJoint != null) {
+				world.destroyJoint(mouseJoint);
+				mouseJoint = null;
+			}
 			MouseJointDef def = new MouseJointDef();
 			def.bodyA = groundBody;
 			def.bodyB = hitBody;
