@@ -493,4 +493,14 @@ public class MainMenuTest {
 		assertTrue(date(2024, 1, 3).is7MoreDays(date(2023, 12, 27)));
 		assertFalse(date(2024, 1, 2).is7MoreDays(date(2023, 12, 27)));
 	}
+
+	@Test
+	public void freeCoinsAddUpAcrossLaunches() {
+		boot();
+		PrefData.earnMoney(menu, 600);
+		PrefData.load(); // the next launch reads what was saved
+		assertEquals(600, PrefData.earn);
+		PrefData.earnMoney(menu, 400); // 1000 free coins in all: "free coins" is achieved
+		assertEquals(AchieveItem.ACHIEVE, PrefData.achieve[AchieveItem.items.get(12).id]);
+	}
 }

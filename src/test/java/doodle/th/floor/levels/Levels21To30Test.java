@@ -2,7 +2,10 @@ package doodle.th.floor.levels;
 
 import static doodle.th.floor.GameHarness.score;
 import static org.junit.Assert.*;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.spy;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -11,6 +14,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
@@ -23,6 +28,8 @@ import doodle.th.floor.stage.game.common.AbstractSpecialGame;
 import doodle.th.floor.stage.game.common.BeginEnd;
 import doodle.th.floor.ui.widget.GameButton;
 import doodle.th.floor.ui.widget.Image_i;
+import doodle.th.floor.ui.widget.PixHelperActor;
+import doodle.th.floor.ui.widget.gleedgroup.NoDeviceGroup;
 
 /**
  * Levels 21 to 30 played through the real Game, headless, each solved by a player's input and left
@@ -104,6 +111,27 @@ public class Levels21To30Test {
 		h.azimuth = MathUtils.atan2(cross.y - foot.y, cross.x - foot.x) * MathUtils.radiansToDegrees - 90;
 		h.run(5);
 		h.leave(l, 22);
+	}
+
+	@Test
+	public void compassDirectingBuiltInAFrameOfNoTime() {
+		h.wrapInput();
+		h.azimuth = 60;
+		AbstractGame before = h.playLevel(22);
+		// the level is built again in a frame that took no time (Android's first frame after a resume)
+		Graphics g = Gdx.graphics;
+		Gdx.graphics = spy(g);
+		doReturn(0f).when(Gdx.graphics).getDeltaTime();
+		try {
+			h.game.playingScreen.setLevel(22);
+		} finally {
+			Gdx.graphics = g;
+		}
+		AbstractGame l = h.game.playingScreen.currentLevel;
+		assertNotSame(before, l); // built, not lost to an OutOfMemoryError
+		h.run(2); // a second of readings that are not zero: no "compass not supported" panel
+		for (Actor a : l.getActors())
+			assertFalse(a instanceof NoDeviceGroup);
 	}
 
 	@Test
@@ -312,5 +340,29 @@ public class Levels21To30Test {
 		h.game.gotoScreen(1, 1); // straight on to the level chooser: the scene hides the level again
 		h.run(1);
 		assertSame(h.game.loadingScreen, h.game.current_screen);
+	}
+
+	/** Level 30: a finger moving beside the net erases nothing, so the net is not gone however often it moves. */
+	@Test
+	public void eraserNetStaysWhileTheFingerMissesIt() {
+		AbstractSpecialGame l = h.running(h.playLevel(29));
+		PixHelperActor net = null;
+		for (Actor a : l.group_list.get("static").getChildren())
+			if (a instanceof PixHelperActor)
+				net = (PixHelperActor) a;
+		ByteBuffer pixels = net.ph.pixmap.getPixels().duplicate();
+		int inked = 0; // eight-byte runs of the net that show
+		while (pixels.remaining() >= 8)
+			if (pixels.getLong() != 0)
+				inked++;
+		// well above the net (more than the eraser's radius): nothing erased, nothing to upload
+		Vector2 p = net.localToStageCoordinates(new Vector2(20, net.ph.pixmap.getHeight() + 60));
+		h.game.touchDown((int) p.x, (int) (768 - p.y), 0, 0);
+		for (int i = 0; i <= inked; i++)
+			h.game.touchDragged((int) p.x + i % 2, (int) (768 - p.y), 0);
+		h.game.touchUp((int) p.x, (int) (768 - p.y), 0, 0);
+		h.step(1);
+		assertFalse(l.success);
+		assertFalse(net.isRemoved());
 	}
 }

@@ -172,6 +172,17 @@ public class Levels31To40Test {
 	}
 
 	@Test
+	public void arrowTouchTakenBack() {
+		AbstractGame l = h.playLevel(37);
+		for (int i : new int[] { 3, 2, 3 }) // box 3 on by mistake, box 2 on, box 3 off again
+			h.tap(l.actor_list.get("point_board" + i));
+		assertFalse(l.success);
+		for (int i : new int[] { 1, 4, 3 }) // box 2 still checked first: 2, 1, 4, 3
+			h.tap(l.actor_list.get("point_board" + i));
+		h.leave(l, 37);
+	}
+
+	@Test
 	public void adjustVoice() {
 		AbstractGame l = h.playLevel(38);
 		float x = GameHarness.centre(l.actor_list.get("rope")).x;

@@ -283,6 +283,41 @@ public class Levels81To90Test {
 		h.leave(l, 87);
 	}
 
+	@Test
+	public void triangleBallsWrongHoles() {
+		h.wrapInput();
+		AbstractGame l = h.playLevel(87);
+		Actor purple = l.actor_list.get("purple_ball"), blue = l.actor_list.get("blue_ball"),
+				red = l.actor_list.get("red_ball");
+		Vector2 start = centre(purple);
+		h.tilt[1] = 5; // the balls fall: blue into the middle hole
+		h.run(9);
+		h.tilt[0] = -9; // hard right: red into its corner hole, purple against blue
+		h.run(5);
+		assertEquals(new Vector2(240, 176), centre(blue));
+		assertEquals(new Vector2(464, 176), centre(red));
+		h.tilt[0] = 5; // left: purple rolls over the covered hole to the wall
+		h.run(6);
+		h.tilt[1] = -5; // and up: it rolls up the wall into the hole half way up
+		for (int f = 0; f < 150 && centre(purple).y < 470; f++)
+			h.step(1);
+		assertFalse(l.success); // holes 1, 2 and 4: the wrong three
+		assertTrue(centre(purple).dst(start) < 4); // all three go back up to where they began
+		h.tilt[0] = 0;
+		h.tilt[1] = 5; // and the level is played as before
+		h.run(9);
+		h.tilt[0] = -9;
+		h.run(5);
+		h.tilt[0] = 0;
+		h.pick(l, "knive_tool");
+		Vector2 c = GameHarness.centre(l.actor_list.get("rattan3"));
+		h.drag(c.x - 22, c.y, c.x + 50, c.y, 8);
+		h.tilt[0] = 5;
+		for (int f = 0; f < 300 && !l.success; f++)
+			h.step(1);
+		h.leave(l, 87);
+	}
+
 	/** A ball's centre in its group (the Box2D world's units). */
 	private static Vector2 centre(Actor ball) {
 		return new Vector2(Math.round(ball.getX() + ball.getWidth() / 2), Math.round(ball.getY() + ball.getHeight() / 2));
@@ -335,6 +370,24 @@ public class Levels81To90Test {
 		assertFalse(l.success);
 		stroke(p);
 		assertTrue(l.use_time < l.life_time);
+		h.leave(l, 89);
+	}
+
+	/** Past a bud painting is off until the finger is lifted: the cells crossed after it do not count. */
+	@Test
+	public void paintOffAfterBud() {
+		AbstractSpecialGame l = h.running(h.playLevel(89));
+		List<Vector2> p = new ArrayList<>();
+		for (Actor cell : l.group_list.get("meshs").getChildren())
+			if (cell instanceof Image)
+				p.add(GameHarness.centre(cell));
+		List<Vector2> afterBud = new ArrayList<>();
+		afterBud.add(GameHarness.centre(l.group_list.get("buds").getChildren().get(6)));
+		afterBud.addAll(p);
+		stroke(afterBud); // starts on a bud: nothing is painted
+		assertFalse(l.success);
+		stroke(p);
+		assertTrue(l.success);
 		h.leave(l, 89);
 	}
 }
