@@ -31,8 +31,8 @@ public class Beat_Drum extends AbstractNormalGame {
 	ParticleActor torch;
 	boolean canBeat;
 
-	public Beat_Drum(Scene group) {
-		super(group);
+	public Beat_Drum(Scene scene) {
+		super(scene);
 	}
 
 	@Override

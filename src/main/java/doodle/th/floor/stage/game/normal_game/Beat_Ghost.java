@@ -35,8 +35,8 @@ public class Beat_Ghost extends AbstractNormalGame {
 
 	ParticleActor beat;
 
-	public Beat_Ghost(Scene group) {
-		super(group);
+	public Beat_Ghost(Scene scene) {
+		super(scene);
 	}
 
 	@Override

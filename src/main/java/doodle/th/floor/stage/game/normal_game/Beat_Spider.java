@@ -25,8 +25,8 @@ public class Beat_Spider extends AbstractNormalGame {
 
 	ParticleActor beatActor;
 
-	public Beat_Spider(Scene group) {
-		super(group);
+	public Beat_Spider(Scene scene) {
+		super(scene);
 	}
 
 	@Override

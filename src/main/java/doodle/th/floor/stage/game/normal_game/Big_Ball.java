@@ -36,8 +36,8 @@ public class Big_Ball extends AbstractNormalGame {
 
 	Actor rope;
 
-	public Big_Ball(Scene group) {
-		super(group);
+	public Big_Ball(Scene scene) {
+		super(scene);
 	}
 
 	@Override

@@ -28,8 +28,8 @@ public class Blow_Windmill extends AbstractNormalGame {
 	 */
 	static final float needAngle = 3600 * 1.0f;
 
-	public Blow_Windmill(Scene group) {
-		super(group);
+	public Blow_Windmill(Scene scene) {
+		super(scene);
 	}
 
 	@Override

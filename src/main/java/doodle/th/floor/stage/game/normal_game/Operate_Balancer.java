@@ -19,8 +19,8 @@ public class Operate_Balancer extends AbstractNormalGame {
 	float[] pos;//位置
 
 
-	public Operate_Balancer(Scene stage) {
-		super(stage);
+	public Operate_Balancer(Scene scene) {
+		super(scene);
 	}
 	
 	protected void initData() {

@@ -29,8 +29,8 @@ public class Order_Animals extends AbstractNormalGame {
 	TouchListener touchL;
 	int[] yOffset;//Y上的位置偏移量
 
-	public Order_Animals(Scene stage) {
-		super(stage);
+	public Order_Animals(Scene scene) {
+		super(scene);
 	}
 	
 	/**

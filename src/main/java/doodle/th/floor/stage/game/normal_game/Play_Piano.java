@@ -38,8 +38,8 @@ public class Play_Piano extends AbstractNormalGame{
 	int[] xoffset = {110,150,200,245,295,335};
 	
 	PianoListener listener;
-	public Play_Piano(Scene stage) {
-		super(stage);
+	public Play_Piano(Scene scene) {
+		super(scene);
 	}
 	
 	protected void initData() {

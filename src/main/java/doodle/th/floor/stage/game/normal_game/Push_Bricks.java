@@ -30,8 +30,8 @@ public class Push_Bricks extends AbstractNormalGame{
 	boolean isPhone = Utils.isPhone();
 	boolean isPushed;	//是否已经推动
 	
-	public Push_Bricks(Scene stage) {
-		super(stage);
+	public Push_Bricks(Scene scene) {
+		super(scene);
 	}
 	
 	protected void initData() {

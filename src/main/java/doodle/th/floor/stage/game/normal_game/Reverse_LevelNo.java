@@ -30,8 +30,8 @@ public class Reverse_LevelNo extends AbstractNormalGame{
 	boolean pieceOut, nutsOff;
 	int count = 0;
 
-	public Reverse_LevelNo(Scene stage) {
-		super(stage);
+	public Reverse_LevelNo(Scene scene) {
+		super(scene);
 	}
 	
 	public void checkSuccess(){

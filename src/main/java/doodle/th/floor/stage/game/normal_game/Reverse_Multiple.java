@@ -35,8 +35,8 @@ public class Reverse_Multiple extends AbstractNormalGame {
     int result;
     ArrayList<Image_i> points;
 
-    public Reverse_Multiple(Scene game) {
-        super(game);
+    public Reverse_Multiple(Scene scene) {
+        super(scene);
     }
 
     @Override

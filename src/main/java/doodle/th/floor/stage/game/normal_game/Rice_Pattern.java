@@ -15,8 +15,8 @@ import doodle.th.floor.ui.widget.CheckBox;
 public class Rice_Pattern extends AbstractNormalGame {
     CheckBox[] checks;
 
-    public Rice_Pattern(Scene game) {
-        super(game);
+    public Rice_Pattern(Scene scene) {
+        super(scene);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class Roll_Ball extends AbstractNormalGame {
 
     ParticleActor fireballs;
 
-    public Roll_Ball(Scene game) {
-        super(game);
+    public Roll_Ball(Scene scene) {
+        super(scene);
     }
 
     @Override

@@ -45,8 +45,8 @@ public class Roll_Eyes extends AbstractNormalGame {
 
     static final int N = 4;
 
-    public Roll_Eyes(Scene game) {
-        super(game);
+    public Roll_Eyes(Scene scene) {
+        super(scene);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class Rotate_Gear extends AbstractNormalGame {
     static final int N = 4;
     int[] standard;
 
-    public Rotate_Gear(Scene game) {
-        super(game);
+    public Rotate_Gear(Scene scene) {
+        super(scene);
     }
 
     @Override

@@ -14,8 +14,8 @@ import doodle.th.floor.utils.ActionX;
  */
 public class Secret_Water extends AbstractNormalGame {
 	
-	public Secret_Water(Scene _mainscreen) {
-		super(_mainscreen);
+	public Secret_Water(Scene scene) {
+		super(scene);
 	}
 
 	@Override

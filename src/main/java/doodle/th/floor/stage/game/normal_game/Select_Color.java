@@ -12,8 +12,8 @@ import doodle.th.floor.ui.widget.Image_i;
 
 public class Select_Color extends AbstractNormalGame {
 
-	public Select_Color(Scene _mainscreen) {
-		super(_mainscreen);
+	public Select_Color(Scene scene) {
+		super(scene);
 	}
 
 	Color[] colors_d;

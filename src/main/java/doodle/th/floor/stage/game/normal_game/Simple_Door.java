@@ -8,8 +8,8 @@ import doodle.th.floor.stage.game.common.AbstractNormalGame;
 
 public class Simple_Door extends AbstractNormalGame {
 
-	public Simple_Door(Scene _mainscreen) {
-		super(_mainscreen);
+	public Simple_Door(Scene scene) {
+		super(scene);
 	}
 
 	@Override

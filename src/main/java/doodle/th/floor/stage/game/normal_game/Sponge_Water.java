@@ -21,8 +21,8 @@ import doodle.th.floor.utils.Utils;
 
 public class Sponge_Water extends AbstractNormalGame {
 
-	public Sponge_Water(Scene _mainscreen) {
-		super(_mainscreen);
+	public Sponge_Water(Scene scene) {
+		super(scene);
 	}
 	
 	@Override
