@@ -38,8 +38,8 @@ public class One_Hundred extends AbstractNormalGame {
 	String standard;
 	TextureRegionDrawable[] deng;
 
-	float xBorder = 34;
-	float yBorder = 283;
+	float leftBorder = 34;
+	float rightBorder = 283;
 	float posX;
 	float speedX;
 
@@ -224,12 +224,12 @@ public class One_Hundred extends AbstractNormalGame {
 			speedX += ax * delta * factor;
 
 			posX += speedX * delta;
-			// The ball stays between xBorder and yBorder; hitting either stops it dead.
-			if (posX > yBorder) {
-				posX = yBorder;
+			// The ball stays between leftBorder and rightBorder; hitting either stops it dead.
+			if (posX > rightBorder) {
+				posX = rightBorder;
 				speedX = 0;
-			} else if (posX < xBorder) {
-				posX = xBorder;
+			} else if (posX < leftBorder) {
+				posX = leftBorder;
 				speedX = 0;
 			} else {
 				// 角度
@@ -238,7 +238,7 @@ public class One_Hundred extends AbstractNormalGame {
 			actor_list.get("iron_ball").setX(posX);
 
 			// 球到7时, 打开6灯
-			if (Math.abs(xBorder - posX) < del) {
+			if (Math.abs(leftBorder - posX) < del) {
 				if (!ballTouch) {
 					ballTouch = true;
 					setObjectTouch(true);

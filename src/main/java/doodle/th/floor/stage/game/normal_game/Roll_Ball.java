@@ -28,10 +28,9 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
  */
 public class Roll_Ball extends AbstractNormalGame {
     /**
-     * xBorder and yBorder are the left and right limits of the ball's X range, not X and Y
-     * borders.
+     * leftBorder and rightBorder are the left and right limits of the ball's X range.
      */
-    float posX, speedX, xBorder, yBorder, ropeX, ropeY, ropeH;
+    float posX, speedX, leftBorder, rightBorder, ropeX, ropeY, ropeH;
     /**
      * factor scales tilt into acceleration; del is the distance in pixels from a limit that counts
      * as a hit.
@@ -42,7 +41,7 @@ public class Roll_Ball extends AbstractNormalGame {
     TextureRegionDrawable[] switchOn;
     TextureRegionDrawable[] switchOff;
 
-    int xBorderHits, yBorderHits;
+    int leftBorderHits, rightBorderHits;
 
     ParticleActor fireballs;
 
@@ -53,7 +52,7 @@ public class Roll_Ball extends AbstractNormalGame {
     @Override
     public void checkSuccess() {
         // Exact counts: a seventh left hit or ninth right hit makes success unreachable.
-        if (xBorderHits == 6 && yBorderHits == 8) {
+        if (leftBorderHits == 6 && rightBorderHits == 8) {
             succeed();
             actor_list.get("iron_ball").addAction(fadeOut(1));
         }
@@ -62,8 +61,8 @@ public class Roll_Ball extends AbstractNormalGame {
     @Override
     protected void initData() {
         resourceId = 73;
-        xBorder = 150;
-        yBorder = 290;
+        leftBorder = 150;
+        rightBorder = 290;
         switchOn = new TextureRegionDrawable[2];
         TextureRegion tmp = new TextureRegion(Assets.play_actor.findRegion("switch1l"));
         tmp.flip(true, false);
@@ -155,7 +154,7 @@ public class Roll_Ball extends AbstractNormalGame {
                             chestAway=true;
                             // With the chest gone the left limit moves from 150 to 35, so the ball
                             // can reach switch1; left hits count only after this.
-                            xBorder=35;
+                            leftBorder=35;
                         }
                     })));
                 }
@@ -180,12 +179,12 @@ public class Roll_Ball extends AbstractNormalGame {
             // Simple integration: speed += tilt * dt * 40, then position += speed * dt.
             speedX += x * delta * factor;
             posX += speedX * delta;
-            if (posX > yBorder) {//到达右边界
+            if (posX > rightBorder) {//到达右边界
                 // Hitting a limit clamps the position and stops the ball, so it does not bounce.
-                posX = yBorder;
+                posX = rightBorder;
                 speedX = 0;
-            } else if (posX < xBorder) {//到达左边界
-                posX = xBorder;
+            } else if (posX < leftBorder) {//到达左边界
+                posX = leftBorder;
                 speedX = 0;
             } else {
                 // Spin only while moving freely; 85 acts as the ball radius when turning distance
@@ -194,22 +193,22 @@ public class Roll_Ball extends AbstractNormalGame {
             }
             actor_list.get("iron_ball").setX(posX);
 
-            if (Math.abs(xBorder - posX) < del || Math.abs(yBorder - posX) < del) {
+            if (Math.abs(leftBorder - posX) < del || Math.abs(rightBorder - posX) < del) {
                 // ballTouch makes a stay at a limit count as one hit; it resets only after the
                 // ball leaves the del zone.
                 if (!ballTouch) {
                     ballTouch = true;
-                    if (Math.abs(xBorder - posX) < del) {
+                    if (Math.abs(leftBorder - posX) < del) {
                         if(chestAway) {
-                            xBorderHits++;
+                            leftBorderHits++;
                             ((Image) actor_list.get("switch1")).setDrawable(switchOn[0]);
                             Sounds.playSound(2);
                         }else{
                             Sounds.playSound(11);
                         }
                     }
-                    if (Math.abs(yBorder - posX) < del) {
-                        yBorderHits++;
+                    if (Math.abs(rightBorder - posX) < del) {
+                        rightBorderHits++;
                         ((Image) actor_list.get("switch2")).setDrawable(switchOn[1]);
                         Sounds.playSound(31);
                     }
