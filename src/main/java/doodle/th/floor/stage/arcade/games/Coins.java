@@ -19,7 +19,7 @@ public class Coins extends AbstractArcadeGame {
 	int degree_N;
 	int delX, delY;
 	int[] startX, startY;
-	int[] N, M;
+	int[] rows, cols;
 
 	TextureRegion face;
 
@@ -41,9 +41,9 @@ public class Coins extends AbstractArcadeGame {
 		startX = new int[]{150, 20, 310};
 		startY = new int[]{260, 40, 40};
 
-		// Block t is N[t] rows by M[t] columns, placed at (startX[t], startY[t]).
-		N = new int[]{6, 3, 3};
-		M = new int[]{4, 3, 3};
+		// Block t is rows[t] rows by cols[t] columns, placed at (startX[t], startY[t]).
+		rows = new int[]{6, 3, 3};
+		cols = new int[]{4, 3, 3};
 
 
 		face = Assets.play_actor.findRegion("iron_face");
@@ -95,8 +95,8 @@ public class Coins extends AbstractArcadeGame {
 
 
 		for (int t = 0; t < degree_N; t++) {
-			for (int i = 0; i < N[t]; i++) {
-				for (int j = 0; j < M[t]; j++) {
+			for (int i = 0; i < rows[t]; i++) {
+				for (int j = 0; j < cols[t]; j++) {
 					addCoin(startX[t],startY[t],i,j,MathUtils.randomBoolean());
 				}
 			}

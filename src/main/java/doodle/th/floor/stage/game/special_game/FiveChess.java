@@ -22,8 +22,8 @@ import java.util.HashMap;
  */
 public class FiveChess extends AbstractSpecialGame {
 	static final int N = 7;
-	static final float d = 87f;
-	static final float dis = 62f;
+	static final float cellSize = 87f;
+	static final float cellStep = 62f;
 	static final float startX = 16f;
 	static final float startY = 200f;
 
@@ -80,8 +80,8 @@ public class FiveChess extends AbstractSpecialGame {
 				} else {
 					actor = new Image(board_b);
 				}
-				actor.setBounds(startX + j * dis, startY + i * dis,
-						d, d);
+				actor.setBounds(startX + j * cellStep, startY + i * cellStep,
+						cellSize, cellSize);
 				addActor(actor);
 			}
 		}
@@ -101,7 +101,7 @@ public class FiveChess extends AbstractSpecialGame {
 		}
 
 		// pieces sit 8 px inside their board cell
-		chess.setBounds(24 + row * dis, 208 + col * dis, 71, 71);
+		chess.setBounds(24 + row * cellStep, 208 + col * cellStep, 71, 71);
 		addActor(chess);
 
 		steps.add(new Data(row, col));
@@ -147,8 +147,8 @@ public class FiveChess extends AbstractSpecialGame {
 			// The 12 px inset shifts the hit area into the cell, e.g. touch.x 90 gives
 			// (90-16-12)/62 = 1. The int cast truncates toward zero, so touches up to one cell
 			// left of or below the grid still map to 0.
-			int row = (int) ((touch.x - startX - 12) / dis);
-			int col = (int) ((touch.y - startY - 12) / dis);
+			int row = (int) ((touch.x - startX - 12) / cellStep);
+			int col = (int) ((touch.y - startY - 12) / cellStep);
 
 			if (isValid(row, col) && data[row][col] == 0) {
 				addChess(row, col, true);
@@ -341,8 +341,8 @@ public class FiveChess extends AbstractSpecialGame {
 			if (msg.equals("shape_square_checked1")) {
 				final Data pos = getBestPosition();
 				final Image chess = new Image(chess_w);
-				chess.setBounds(startX + pos.x * dis, startY + pos.y
-						* dis, d, d);
+				chess.setBounds(startX + pos.x * cellStep, startY + pos.y
+						* cellStep, cellSize, cellSize);
 				addActor(chess);
 				chess.setColor(Color.WHITE);
 				// isPause blocks moves and further hints until the 4 fade cycles (1.6 s) finish
