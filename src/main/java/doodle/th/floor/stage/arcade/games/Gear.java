@@ -76,10 +76,10 @@ public class Gear extends AbstractArcadeGame {
 		for (int i = 0; i < degree_N; i++) {
 			// This swaps slot i with a random one in the pos group, so it assumes that group has
 			// at least degree_N children.
-			int r1 = MathUtils.random(group_list.get("pos").getChildren().size - 1);
+			int randomIndex = MathUtils.random(group_list.get("pos").getChildren().size - 1);
 			Vector2 tmp = vects.get(i);
-			vects.set(i, vects.get(r1));
-			vects.set(r1, tmp);
+			vects.set(i, vects.get(randomIndex));
+			vects.set(randomIndex, tmp);
 			delta = 1.2f / degree_N;
 			// Scales rise in bands across 0.4 to 1.6 by id. Example with 6 gears: gear 0 gets
 			// 0.4–0.6 and gear 5 gets 1.4–1.6, so size hints at the order.

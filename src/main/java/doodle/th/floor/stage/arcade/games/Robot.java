@@ -126,10 +126,10 @@ public class Robot extends AbstractArcadeGame {
 		// Checks at most degree_N*3+1 pairs (7, 10 or 13), bounded by size/2; any pair differing
 		// by more than 12 degrees blocks success.
 		while(count++<degree_N*3+1 && i < size/2){
-			Actor a1 = group_list.get("static").getChildren().get(i);
-			Actor a2 = group_list.get("static").getChildren().get(size/2+i++);
+			Actor part = group_list.get("static").getChildren().get(i);
+			Actor counterpart = group_list.get("static").getChildren().get(size/2+i++);
 			
-			if(Math.abs(a1.getRotation() - a2.getRotation()) > 12.f)
+			if(Math.abs(part.getRotation() - counterpart.getRotation()) > 12.f)
 				return;
 		}
 		scene.succeed();

@@ -132,55 +132,55 @@ public class ChooseMenu extends ComMenu {
             // this door to the next one along the path.
             boolean isRight = ((i / colsPerRow) & 1) == 0;
 
-            Image_i tmp;
+            Image_i chainImage;
             if (!isV) {
-                tmp = new Image_i(chain_h);
+                chainImage = new Image_i(chain_h);
                 if (isRight) {
-                    tmp.setPosition(startX + col * delX + w / 3,
+                    chainImage.setPosition(startX + col * delX + w / 3,
                             startY - row * delY + h / 2 - chain_h_h / 2);
                 } else {
-                    tmp.setPosition(startX + (-1 + col) * delX + w / 3,
+                    chainImage.setPosition(startX + (-1 + col) * delX + w / 3,
                             startY - row * delY + h / 2 - chain_h_h / 2);
                 }
             } else {
-                tmp = new Image_i(chain_v);
-                tmp.setPosition(startX + col * delX + w / 2 - chain_v_w / 2,
+                chainImage = new Image_i(chain_v);
+                chainImage.setPosition(startX + col * delX + w / 2 - chain_v_w / 2,
                         startY - (row + 1) * delY + h / 3 * 2);
             }
             // chain, locks and doors are filled in the same order, so index i in each list is
             // level i; setPassLevels relies on this.
-            chain.add(tmp);
-            group.addActor(tmp);
+            chain.add(chainImage);
+            group.addActor(chainImage);
 
             // 锁
-            Image_i tmp1 = new Image_i(lock[((i % colsPerRow) == 4) ? 1 : 0], i);
-            tmp1.setPosition(startX + col * delX, startY - row * delY);
-            tmp1.setOrigin(w / 2, h / 2);
-            if(Game.hack) tmp1.addListener(hacker);
-            locks.add(tmp1);
-            group.addActor(tmp1);
+            Image_i lockImage = new Image_i(lock[((i % colsPerRow) == 4) ? 1 : 0], i);
+            lockImage.setPosition(startX + col * delX, startY - row * delY);
+            lockImage.setOrigin(w / 2, h / 2);
+            if(Game.hack) lockImage.addListener(hacker);
+            locks.add(lockImage);
+            group.addActor(lockImage);
 
             // 门
-            Image_i tmp2 = new Image_i(door[((i % colsPerRow) == 4) ? 1 : 0], i);
-            tmp2.setPosition(startX + col * delX, startY - row * delY);
-            tmp2.setOrigin(w / 2, h / 2);
+            Image_i doorImage = new Image_i(door[((i % colsPerRow) == 4) ? 1 : 0], i);
+            doorImage.setPosition(startX + col * delX, startY - row * delY);
+            doorImage.setOrigin(w / 2, h / 2);
             // Doors start hidden behind their locks; setPassLevels reveals the reached ones.
-            tmp2.setVisible(false);
+            doorImage.setVisible(false);
             // Only doors carry the click listener, so a still-locked level can be entered only
             // through the long-press listener on its lock.
-            tmp2.touchArea = 0.2f;
-            tmp2.addListener(enterListener);
-            doors.add(tmp2);
-            group.addActor(tmp2);
+            doorImage.touchArea = 0.2f;
+            doorImage.addListener(enterListener);
+            doors.add(doorImage);
+            group.addActor(doorImage);
 
             // 编号
-            Label_i lb_tmp = new Label_i(format.format(i + 1),
+            Label_i numberLabel = new Label_i(format.format(i + 1),
                     Style.label_style[0], i);
-            lb_tmp.setAlignment(1);
-            lb_tmp.setFontScale(0.7f);
-            lb_tmp.setBounds(startX + col * delX, startY - row * delY - 10, w,
+            numberLabel.setAlignment(1);
+            numberLabel.setFontScale(0.7f);
+            numberLabel.setBounds(startX + col * delX, startY - row * delY - 10, w,
                     20);
-            group.addActor(lb_tmp);
+            group.addActor(numberLabel);
         }
 
         // 设置具体哪一些开了

@@ -112,10 +112,10 @@ public class Input_Password extends AbstractNormalGame {
             for (int i = 0; i < words.length; i++) {
                 if (words[i] == 0) {
                     words[i] = c;
-                    Image_i u = new Image_i(Assets.play_actor.findRegion(String.valueOf(c)), i);
-                    u.setPosition(pos[i].x, pos[i].y);
-                    u.addListener(removeListener);
-                    group_list.get("static").addActor(u);
+                    Image_i letterImage = new Image_i(Assets.play_actor.findRegion(String.valueOf(c)), i);
+                    letterImage.setPosition(pos[i].x, pos[i].y);
+                    letterImage.addListener(removeListener);
+                    group_list.get("static").addActor(letterImage);
 
                     checkSuccess();
 

@@ -64,8 +64,8 @@ public class Balls extends AbstractSpecialGame{
 		B2d.staticBody().withFixture(B2d.edge().between(0,700 ,0,50)).create(world);
 		
 		int i = 0;
-		for(Actor kill : group_list.get("balls").getChildren()){
-			bodies.put(kill.getName(),Box2D.createBody(world, kill, false, 8, .3f,1));
+		for(Actor ball : group_list.get("balls").getChildren()){
+			bodies.put(ball.getName(),Box2D.createBody(world, ball, false, 8, .3f,1));
 			// The map starts as an identity from child index to itself; map.put(i, i++) stores the
 			// same value as key and value.
 			map.put(i, i++);

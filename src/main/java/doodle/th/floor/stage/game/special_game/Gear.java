@@ -80,17 +80,17 @@ public class Gear extends AbstractSpecialGame {
 		group_list.get("root").clear();
 		sb.setLength(0);
 
-		int r1, i;
+		int randomIndex, i;
 		Vector2 tmp;
 
 		for (i = 0; i < degree_N; i++) {
 			// A random swap over the pos children. The first degree_N vectors become the positions
 			// used, so pos needs at least degree_N children.
-			r1 = MathUtils.random(group_list.get("pos").getChildren().size - 1);
+			randomIndex = MathUtils.random(group_list.get("pos").getChildren().size - 1);
 
 			tmp = vects.get(i);
-			vects.set(i, vects.get(r1));
-			vects.set(r1, tmp);
+			vects.set(i, vects.get(randomIndex));
+			vects.set(randomIndex, tmp);
 
 			// The scale range 0.4..1.6 is split into degree_N bands and gear i takes its scale
 			// from band i. For 6 gears, gear 0 gets 0.4–0.6.

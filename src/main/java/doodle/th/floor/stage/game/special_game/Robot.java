@@ -113,10 +113,10 @@ public class Robot extends AbstractSpecialGame {
 		// Compares each of the first degree_N*3+1 parts with its counterpart size/2 later; any
 		// rotation differing by more than 12 degrees means not solved yet.
 		for(int i=0;count<degree_N*3+1&&i<size/2;count++,i++){
-			Actor a1 =  group_list.get("static").getChildren().get(i);
-			Actor a2 =  group_list.get("static").getChildren().get(size/2+i);
+			Actor part =  group_list.get("static").getChildren().get(i);
+			Actor counterpart =  group_list.get("static").getChildren().get(size/2+i);
 
-			if(Math.abs(a1.getRotation()-a2.getRotation())>12f) return; 
+			if(Math.abs(part.getRotation()-counterpart.getRotation())>12f) return; 
 		}
  
 		succeed();
