@@ -93,10 +93,10 @@ public class Candy extends AbstractArcadeGame {
 		w = btn[0].getRegionWidth() * 1.2f;
 		h = btn[0].getRegionHeight() * 1.2f;
 
-		cell = new boolean[7][7];
-		count = new int[7][7];
+		cell = new boolean[M][M];
+		count = new int[M][M];
 
-		chess = new Image_i[7][7];
+		chess = new Image_i[M][M];
 
 		listener = new TouchListener();
 	}
@@ -140,8 +140,8 @@ public class Candy extends AbstractArcadeGame {
 
 	@Override
 	protected void operateActors() {
-		for (int i = 0; i < 7; i++) {
-			for (int j = 0; j < 7; j++) {
+		for (int i = 0; i < M; i++) {
+			for (int j = 0; j < M; j++) {
 				addDot(i, j);
 			}
 		}
@@ -251,8 +251,8 @@ public class Candy extends AbstractArcadeGame {
 	private boolean tagWholeBoard() {
 		boolean has_changed = false;
 
-		cell = new boolean[7][7];
-		count = new int[7][7];
+		cell = new boolean[M][M];
+		count = new int[M][M];
 
 		for (int i = 0; i < M; i++) {
 			for (int j = 0; j < M; j++) {
@@ -274,7 +274,7 @@ public class Candy extends AbstractArcadeGame {
 			for (int c = 0; c < M; c++) {
 				if (!cell[r][c])
 					continue;
-				for (int i = r; i < 7; i++) {
+				for (int i = r; i < M; i++) {
 					count[i][c] += 1;
 				}
 			}

@@ -346,14 +346,14 @@ public class Candy extends AbstractArcadeGame {
 				// as horizontal.
 				if (Math.abs(deltaY) - Math.abs(deltaX) > 0) {
 					if (deltaY > 0)
-						direction = 1;
+						direction = TOP;
 					else
-						direction = -1;
+						direction = BOTTOM;
 				} else {
 					if (deltaX > 0)
-						direction = 2;
+						direction = RIGHT;
 					else
-						direction = -2;
+						direction = LEFT;
 				}
 				boolean valid;
 				valid = switchTwo(actor, direction,0f);
