@@ -76,7 +76,7 @@ public class Attack extends AbstractArcadeGame {
 				if (canShoot) {
 					canShoot = false;
 					// degrees to radians
-					float angle = (90 + arrow.getRotation()) * 0.017453292f;
+					float angle = (90 + arrow.getRotation()) * MathUtils.degRad;
 					arrow.addAction(sequence(
 									moveBy(MathUtils.cos(angle) * speed, MathUtils.sin(angle) * speed, .5f,
 											Interpolation.pow2Out),

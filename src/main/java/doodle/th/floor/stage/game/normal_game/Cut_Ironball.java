@@ -3,6 +3,7 @@ package doodle.th.floor.stage.game.normal_game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.AudioRecorder;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -198,7 +199,7 @@ public class Cut_Ironball extends AbstractNormalGame {
 			} else {
 				// 按半径 85 把位移换算成角度
 				actor_list.get("iron_ball").rotateBy(
-						-speedX * delta / 85 * 57.295776f);
+						-speedX * delta / 85 * MathUtils.radiansToDegrees);
 			}
 
 			// Only the right edge is clamped at 380; there is no left limit.

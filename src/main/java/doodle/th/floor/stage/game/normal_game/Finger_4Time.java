@@ -63,12 +63,12 @@ public class Finger_4Time extends AbstractNormalGame {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				last = MathUtils.atan2(touch.y-centerY, touch.x-centerX)*(180f/3.1415927f);
+				last = MathUtils.atan2(touch.y-centerY, touch.x-centerX)*MathUtils.radiansToDegrees;
 				return super.touchDown(event, x, y, pointer, button);
 			}
 			@Override
 			public void touchDragged(InputEvent event, float x, float y, int pointer) {
-				float current = MathUtils.atan2(touch.y-centerY,touch.x-centerX)*(180f/3.1415927f);
+				float current = MathUtils.atan2(touch.y-centerY,touch.x-centerX)*MathUtils.radiansToDegrees;
 				float delta=current-last;
 				// The drag delta is wrapped into the range -180 to 180 so crossing the atan2 seam
 				// does not spin the hand a full turn.

@@ -3,6 +3,7 @@ package doodle.th.floor.stage.game.normal_game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -233,7 +234,7 @@ public class One_Hundred extends AbstractNormalGame {
 				speedX = 0;
 			} else {
 				// 角度
-				actor_list.get("iron_ball").rotateBy(-speedX * delta / 85 * 57.295776f);
+				actor_list.get("iron_ball").rotateBy(-speedX * delta / 85 * MathUtils.radiansToDegrees);
 			}
 			actor_list.get("iron_ball").setX(posX);
 
