@@ -86,7 +86,7 @@ public class Coins extends AbstractArcadeGame {
 		// Only the first degree_N+2 rattan children stay visible. The rest are made fully
 		// transparent, but they still receive a CutListener below.
 		for (int i = degree_N + 2; i < group_list.get("rattan").getChildren().size; i++) {
-			((Actor) group_list.get("rattan").getChildren().get(i)).setColor(1, 1, 1, 0);
+			group_list.get("rattan").getChildren().get(i).setColor(1, 1, 1, 0);
 		}
 
 		for (Actor actor : group_list.get("rattan").getChildren()) {

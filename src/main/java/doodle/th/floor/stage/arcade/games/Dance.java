@@ -3,7 +3,6 @@ package doodle.th.floor.stage.arcade.games;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import doodle.th.floor.screen.ArcadeScreen;
@@ -46,8 +45,8 @@ public class Dance extends AbstractArcadeGame {
 			int rand = MathUtils.random(3);
 			sb.append(rand);
 
-			((Actor) group_list.get("static").getChildren().get(i)).setRotation(rand * -90);
-			((Actor) group_list.get("static").getChildren().get(i + 1)).setRotation(rand * -90 + 90);
+			group_list.get("static").getChildren().get(i).setRotation(rand * -90);
+			group_list.get("static").getChildren().get(i + 1).setRotation(rand * -90 + 90);
 		}
 		group_list.get("static").setY(-1000);
 

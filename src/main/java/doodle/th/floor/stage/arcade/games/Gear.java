@@ -103,7 +103,7 @@ public class Gear extends AbstractArcadeGame {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			Image_i actor = (Image_i) event.getTarget();
-			((Actor) actor).addAction(Actions.scaleTo(0, 0, 1, Interpolation.pow3Out));
+			actor.addAction(Actions.scaleTo(0, 0, 1, Interpolation.pow3Out));
 			sb.append(actor.id);
 			checkSuccess();
 		}

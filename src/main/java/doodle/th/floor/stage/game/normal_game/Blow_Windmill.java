@@ -76,7 +76,7 @@ public class Blow_Windmill extends AbstractNormalGame {
 				ave += Math.abs(samples[i] / (float) Short.MAX_VALUE);
 			// Mean absolute amplitude in 0..1; blowing registers at 0.10 and above, so spin speed
 			// scales with loudness.
-			ave /= (float) samples.length;
+			ave /= samples.length;
 
 			if (ave >= 0.10f) {
 				actor_list.get("windmill").rotateBy(ave * delta * 3000);

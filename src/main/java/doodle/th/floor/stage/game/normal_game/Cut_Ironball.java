@@ -161,7 +161,7 @@ public class Cut_Ironball extends AbstractNormalGame {
 			for (int i = 0; i < samples.length; i++) {
 				ave += Math.abs(samples[i] / 32767f);
 			}
-			ave /= (float) samples.length;
+			ave /= samples.length;
 
 			if (!hasBlow && ave >= 0.1f) {
 				boolean flag = true;

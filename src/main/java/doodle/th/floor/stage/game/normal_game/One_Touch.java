@@ -117,8 +117,8 @@ public class One_Touch extends AbstractNormalGame {
 		public void touchDragged(InputEvent event, float x, float y, int pointer) {
 			if(!success && vertices.size() >= 2){
 				// The last point tracks the finger so the line is drawn up to the touch.
-				vertices.set(vertices.size() - 2, (float)touch.x);
-				vertices.set(vertices.size() - 1, (float)touch.y);
+				vertices.set(vertices.size() - 2, touch.x);
+				vertices.set(vertices.size() - 1, touch.y);
 			}
 			super.touchDragged(event, x, y, pointer);
 		}

@@ -3,7 +3,6 @@ package doodle.th.floor.stage.game.special_game;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import doodle.th.floor.screen.Scene;
@@ -42,8 +41,8 @@ public class Dance extends SpecialScoreGame{
 			// arrows; the same digits form the sequence the player must swipe.
 			int rand = MathUtils.random(3);
 			sb.append(rand);
-			((Actor) group_list.get("static").getChildren().get(i)).setRotation(-90*rand);
-			((Actor) group_list.get("static").getChildren().get(i+1)).setRotation(90-90*rand);
+			group_list.get("static").getChildren().get(i).setRotation(-90*rand);
+			group_list.get("static").getChildren().get(i+1).setRotation(90-90*rand);
 		}
 		group_list.get("static").setY(-1000);
 		group_list.get("static").addAction(Actions.moveTo(0, 0, 0.5f, Interpolation.swingOut));
