@@ -73,8 +73,7 @@ public class Airplane extends AbstractArcadeGame {
 		}
 		actor_list.get("shelf").addListener(
 				new MoveXLimit(-60, 480 - actor_list.get("shelf").getWidth() + 60, false));
-		float y = actor_list.get("shelf").getY();
-		lineY = actor_list.get("shelf").getHeight() / 2 + y;
+		lineY = actor_list.get("shelf").getHeight() / 2 + actor_list.get("shelf").getY();
 		animY = lineY + 10;
 	}
 
@@ -86,8 +85,7 @@ public class Airplane extends AbstractArcadeGame {
 			// Decided once, on crossing the shelf's middle: caught if the centres are within 40,
 			// otherwise just left to fall.
 			if (actor.getY() < lineY) {
-				float x = actor.getX();
-				if (Math.abs(x + actor.getWidth() / 2 - actor_list.get("shelf").getX()
+				if (Math.abs(actor.getX() + actor.getWidth() / 2 - actor_list.get("shelf").getX()
 						- actor_list.get("shelf").getWidth() / 2) < 40) {
 					if (actor.id == 0) {
 						while (animals_in.size() > 0) {
@@ -118,8 +116,7 @@ public class Airplane extends AbstractArcadeGame {
 		setScore();
 		// Caught animals follow the shelf, centred on it.
 		for (Actor actor : animals_in) {
-			float x = actor_list.get("shelf").getX();
-			actor.setX(actor_list.get("shelf").getWidth() / 2 + x - actor.getWidth() / 2);
+			actor.setX(actor_list.get("shelf").getWidth() / 2 + actor_list.get("shelf").getX() - actor.getWidth() / 2);
 		}
 	}
 

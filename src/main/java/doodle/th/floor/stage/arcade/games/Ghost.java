@@ -182,8 +182,7 @@ public class Ghost extends AbstractArcadeGame {
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 			// Stage touchDown runs first, so touch already holds this press when the cursor ghost
 			// is placed here.
-			Actor actor = event.getTarget();
-			touchGhost = actor;
+			touchGhost = event.getTarget();
 			touchGhost.setTouchable(Touchable.disabled);
 			touchGhost.setVisible(false);
 			setXY(ghost, touch.x, touch.y);

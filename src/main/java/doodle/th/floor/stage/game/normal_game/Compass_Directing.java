@@ -33,10 +33,8 @@ public class Compass_Directing extends AbstractNormalGame {
 	@Override
 	protected void operateActors() {
 		actor_list.get("cross").setY(posY);
-		float x = actor_list.get("cross").getX();
-		posX = x + actor_list.get("cross").getOriginX();
-		float y = actor_list.get("cross").getY();
-		posY = y + actor_list.get("cross").getOriginY();
+		posX = actor_list.get("cross").getX() + actor_list.get("cross").getOriginX();
+		posY = actor_list.get("cross").getY() + actor_list.get("cross").getOriginY();
 		// Angle from the needle's pivot to the cross's pivot, in degrees, measured from the +x
 		// axis.
 		need_angle = MathUtils.atan2(posY - actor_list.get("compass_needle").getY() - actor_list.get("compass_needle").getOriginY(), posX - actor_list.get("compass_needle").getX() - actor_list.get("compass_needle").getOriginX()) * MathUtils.radiansToDegrees;

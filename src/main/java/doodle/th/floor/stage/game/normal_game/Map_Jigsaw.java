@@ -1,7 +1,6 @@
 package doodle.th.floor.stage.game.normal_game;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -75,8 +74,7 @@ public class Map_Jigsaw extends AbstractNormalGame{
 				Image_i actor = (Image_i) event.getTarget();
 				// The model is updated at once, but the visible rotation runs over about 0.86 s. A
 				// fast second click queues another animation after the first one.
-				Action action = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.18f),Actions.rotateBy(-90, 0.5f),Actions.scaleTo(1f, 1f, 0.18f));
-				actor.addAction(action);
+				actor.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.18f),Actions.rotateBy(-90, 0.5f),Actions.scaleTo(1f, 1f, 0.18f)));
 				model.rotateByClick(actor.i, actor.j);
 				// Success is only handled here, which is why checkSuccess is empty.
 				if(model.checkSuccess()){

@@ -143,15 +143,11 @@ public class Tetris_Blocks2 extends AbstractNormalGame {
             if (!success) {
                 Actor actor = event.getTarget();
                 if (elsRight.get(actor)) { // 将原来放入正确区域内的actor重新拿起
-                    // This local x1 shadows the grid constant, so the grid's edge has to be
-                    // written as Tetris_Blocks2.x1.
-                    float x1 = actor.getX();
                     // 根据角度计算出左下角为原点的位置
                     // 这里yy用于计算行(即纵坐标)
-                    float xx = x1 + actor.getOriginX()
+                    float xx = actor.getX() + actor.getOriginX()
                             - ((elsRot.get(actor) & 1) == 0 ? actor.getOriginX() : actor.getOriginY());
-                    float y1 = actor.getY();
-                    float yy = y1 + actor.getOriginY()
+                    float yy = actor.getY() + actor.getOriginY()
                             - ((elsRot.get(actor) & 1) == 0 ? actor.getOriginY() : actor.getOriginX());
                     // Here the row is found by rounding from the corner of the piece as drawn,
                     // using this grid's 35 by 37 cells. For example, xx = 152 gives (152 - 100) /
@@ -176,11 +172,9 @@ public class Tetris_Blocks2 extends AbstractNormalGame {
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             if (!success) {
                 Actor actor = event.getTarget();
-                float x1 = actor.getX();
-                float xx = x1 + actor.getOriginX()
+                float xx = actor.getX() + actor.getOriginX()
                         - ((elsRot.get(actor) & 1) == 0 ? actor.getOriginX() : actor.getOriginY());
-                float y1 = actor.getY();
-                float yy = y1 + actor.getOriginY()
+                float yy = actor.getY() + actor.getOriginY()
                         - ((elsRot.get(actor) & 1) == 0 ? actor.getOriginY() : actor.getOriginX());
                 int i = (int) ((yy - Tetris_Blocks2.y1) / delY + 0.5);
                 int j = (int) ((xx - Tetris_Blocks2.x1) / delX + 0.5);

@@ -66,8 +66,7 @@ public class Airplane extends SpecialScoreGame {
 	protected void operateActors(){
 		animals = group_list.get("animal").getChildren();
 		actor_list.get("shelf").addListener(new MoveXLimit(- 60, 480 - actor_list.get("shelf").getWidth() + 60, false));
-		float y = actor_list.get("shelf").getY();
-		lineY = y + actor_list.get("shelf").getHeight() / 2;
+		lineY = actor_list.get("shelf").getY() + actor_list.get("shelf").getHeight() / 2;
 		animY = lineY + 10;
 		
 		shuffleSequence();
@@ -136,10 +135,9 @@ public class Airplane extends SpecialScoreGame {
 				// An object is judged once, the first frame it drops below the shelf line, then it
 				// leaves animals_out either way.
 				if(actor.getY() < lineY){
-					float x = actor.getX();
 					// A catch means the object's centre is within 40 units of the shelf's centre
 					// horizontally.
-					if(Math.abs(x + actor.getWidth() / 2 - actor_list.get("shelf").getX() - actor_list.get("shelf").getWidth() / 2) < 40) {
+					if(Math.abs(actor.getX() + actor.getWidth() / 2 - actor_list.get("shelf").getX() - actor_list.get("shelf").getWidth() / 2) < 40) {
 						if(actor.id == 0) {
 							// All caught animals fall away and the list empties, which sets the
 							// score back to 0.
@@ -170,8 +168,7 @@ public class Airplane extends SpecialScoreGame {
 			setScore(0);
 			// Caught animals follow the shelf's centre every frame.
 			for(Actor actor : animals_in) {
-				float x = actor_list.get("shelf").getX();
-				actor.setX(x + actor_list.get("shelf").getWidth() / 2 - actor.getWidth() / 2);
+				actor.setX(actor_list.get("shelf").getX() + actor_list.get("shelf").getWidth() / 2 - actor.getWidth() / 2);
 			}
 		}
 	}

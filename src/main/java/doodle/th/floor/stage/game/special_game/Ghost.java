@@ -208,10 +208,9 @@ public class Ghost extends AbstractSpecialGame {
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y,
 				int pointer, int button) {
-			Actor actor = event.getTarget();
 			// The picked ghost is hidden and made untouchable while the single ghost image stands
 			// in for it under the finger. clickUp restores touch.
-			touchGhost = actor;
+			touchGhost = event.getTarget();
 
 			touchGhost.setTouchable(Touchable.disabled);
 			touchGhost.setVisible(false);
