@@ -273,8 +273,8 @@ public class Scene implements Screen, InputProcessor, UiEvent {
 				stage_iterator.hide();
 			}
 		}
-		// Stops surface_stage.p each time the screen is hidden.
-		surface_stage.p.stop();
+		// Stops surface_stage.trail each time the screen is hidden.
+		surface_stage.trail.stop();
 	}
 
 	@Override

@@ -28,8 +28,8 @@ public class SurfaceStage extends Stage {
 			tip.setY(Utils.ScreenH + 10);
 			addActor(tip);
 		}
-		p = new ParticleActor(Particle.cross_star);
-		addActor(p);
+		trail = new ParticleActor(Particle.cross_star);
+		addActor(trail);
 	}
 
 	public void showTipWindow() {
@@ -62,19 +62,19 @@ public class SurfaceStage extends Stage {
 		if (pointer == 0) {
 			Vector3 touch = new Vector3(screenX, screenY, 0);
 			getCamera().unproject(touch);
-			p.setPosition(touch.x, touch.y);
-			p.start();
+			trail.setPosition(touch.x, touch.y);
+			trail.start();
 		}
 		return super.touchDragged(screenX, screenY, pointer);
 	}
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		p.stop();
+		trail.stop();
 		return super.touchUp(screenX, screenY, pointer, button);
 	}
 
-	public ParticleActor p;
+	public ParticleActor trail;
 
 	AchieveTip tip;
 
