@@ -262,9 +262,9 @@ public class FiveChess extends AbstractArcadeGame {
 	}
 
 	@Override
-	public void notifyUIEvent(int id, Object data) {
+	public void notifyUIEvent(int eventId, Object msg) {
 		if (!isEnd && !isPause) {
-			if (data.equals("shape_square_checked0")) {
+			if (msg.equals("shape_square_checked0")) {
 				int size = steps.size();
 				if (size >= 2) {
 					// Removes the last two moves, the computer's and the player's. If the player
@@ -276,7 +276,7 @@ public class FiveChess extends AbstractArcadeGame {
 					this.data[d2.x][d2.y] = 0;
 				}
 			}
-			if (data.equals("shape_square_checked1")) {
+			if (msg.equals("shape_square_checked1")) {
 				// Hint: a white ghost stone blinks four times on the cell the computer would
 				// choose. Input is paused meanwhile, and the stone is removed when the blink ends.
 				final Data next = getBestPosition();
@@ -300,6 +300,6 @@ public class FiveChess extends AbstractArcadeGame {
 				}
 			}
 		}
-		super.notifyUIEvent(id, data);
+		super.notifyUIEvent(eventId, msg);
 	}
 }

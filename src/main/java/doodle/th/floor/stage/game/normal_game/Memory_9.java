@@ -105,7 +105,7 @@ public class Memory_9 extends AbstractNormalGame {
 	}
 
 	@Override
-	public void notifyUIEvent(int e, Object msg) {
+	public void notifyUIEvent(int eventId, Object msg) {
 		if(msg.toString().startsWith("btn_b")){
 			if(!success && !isPlay){
 				isPlay = true;
@@ -153,6 +153,6 @@ public class Memory_9 extends AbstractNormalGame {
 				}
 			}
 		}
-		super.notifyUIEvent(e, msg);
+		super.notifyUIEvent(eventId, msg);
 	}
 }
