@@ -3,6 +3,7 @@ package doodle.th.floor.stage;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 import static doodle.th.floor.utils.ActionX.stageTouchableAction;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -169,10 +170,10 @@ public abstract class ComMenu extends Stage {
 		if (hasMask && !(this instanceof TutorialMenu)
 				&& !(this instanceof BeginEnd))
 			switch (keyCode) {
-			// Only masked menus other than the tutorial and BeginEnd close on key 4 or 20, and
-			// every key is reported as handled.
-			case 20:
-			case 4:
+			// Only masked menus other than the tutorial and BeginEnd close on DPAD_DOWN or BACK,
+			// and every key is reported as handled.
+			case Keys.DPAD_DOWN:
+			case Keys.BACK:
 				hide();
 				break;
 			}

@@ -1,5 +1,6 @@
 package doodle.th.floor.stage.game.common;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
@@ -333,8 +334,8 @@ public abstract class AbstractGame extends Stage
 	}
 	@Override
 	public boolean keyDown(int keyCode) {
-		// Key code 4 or 20 opens the pause menu; every key is reported as handled.
-		if(keyCode == 4||keyCode == 20)
+		// BACK or DPAD_DOWN opens the pause menu; every key is reported as handled.
+		if(keyCode == Keys.BACK||keyCode == Keys.DPAD_DOWN)
 		scene.pauseMenu.show();
 		return true;
 	}

@@ -1,6 +1,7 @@
 package doodle.th.floor.stage.game.normal_game;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -83,8 +84,8 @@ public class Find_Key extends AbstractNormalGame {
 					isShake = deltaDis- lastShake>18;
 					lastShake = deltaDis;
 				} else {
-					// Off phones, holding keycode 20 stands in for the shake.
-					isShake = Gdx.input.isKeyPressed(20);
+					// Off phones, holding DOWN stands in for the shake.
+					isShake = Gdx.input.isKeyPressed(Keys.DOWN);
 				}
 				if(isShake){
 					isDark = true;
