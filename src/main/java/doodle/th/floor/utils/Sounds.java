@@ -196,7 +196,7 @@ public class Sounds {
 	private static Sound getSound(int id) {
 		Sound sound = soundMap.get(id);
 		if (sound == null) {
-			sound = (Sound) Assets.manager.get(soundNameMap.get(id));
+			sound = Assets.manager.get(soundNameMap.get(id));
 			soundMap.put(id, sound);
 		}
 

@@ -294,12 +294,12 @@ public class World {
                 // Horizontal items keep their row, so the current y1 is used for the restored
                 // span.
                 for (int i = back_item.x1; i <= back_item.x2; ++i)
-                    a[item.y1][i] = (byte) back_item.id;
+                    a[item.y1][i] = back_item.id;
             } else {
                 for (int i = item.y1; i <= item.y2; ++i)
                     a[i][item.x1] = BLANK;
                 for (int i = back_item.y1; i <= back_item.y2; ++i)
-                    a[i][back_item.x1] = (byte) back_item.id;
+                    a[i][back_item.x1] = back_item.id;
             }
             item.setItem(back_item);
             back.remove(num - 1);

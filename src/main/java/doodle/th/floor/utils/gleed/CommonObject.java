@@ -35,10 +35,10 @@ public class CommonObject {
 			
 			visible = Boolean.valueOf(obj.getAttribute("Visible"));
 			// Channels are 0 to 255 in the XML and are scaled to the 0 to 1 range.
-			color.r = (float)Float.parseFloat(FillColor.getChildByName("R").getText()) / 255f;
-			color.g = (float)Float.parseFloat(FillColor.getChildByName("G").getText()) / 255f;
-			color.b = (float)Float.parseFloat(FillColor.getChildByName("B").getText()) / 255f;
-			color.a = (float)Float.parseFloat(FillColor.getChildByName("A").getText()) / 255f;
+			color.r = Float.parseFloat(FillColor.getChildByName("R").getText()) / 255f;
+			color.g = Float.parseFloat(FillColor.getChildByName("G").getText()) / 255f;
+			color.b = Float.parseFloat(FillColor.getChildByName("B").getText()) / 255f;
+			color.a = Float.parseFloat(FillColor.getChildByName("A").getText()) / 255f;
 		}
 		
 		catch (GdxRuntimeException e)

@@ -213,7 +213,7 @@ public class GleedParser {
 						// centered
 						idLabel.setAlignment(1);
 						// For example, a rectangle 100 high gives a font scale of 100/50 = 2.
-						idLabel.setFontScale((float)h / fontScaleRatio);
+						idLabel.setFontScale(h / fontScaleRatio);
 						stage.addActor(idLabel);
 					}
 				}
@@ -497,7 +497,7 @@ public class GleedParser {
 					tempLabel.setBounds(rx, ry-rh, rw, rh);
 					// centered
 					tempLabel.setAlignment(1);
-					tempLabel.setFontScale((float)rh / fontScaleRatio);
+					tempLabel.setFontScale(rh / fontScaleRatio);
 					
 					// As with image_i, labels that share a rectangle name are told apart in
 					// actor_list by their index.
