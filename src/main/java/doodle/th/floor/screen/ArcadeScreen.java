@@ -71,8 +71,7 @@ public class ArcadeScreen extends Scene {
 		if (levelId >= ArcadeManager.other_game.size()) {
 			isEnd = true;
 			success = true;
-			FinishMenu end_menu = (FinishMenu) setStage(4, new FinishMenu(this));
-			end_menu.show();
+			setStage(4, new FinishMenu(this)).show();
 			return;
 		}
 		// N is one-based: levelId 0 gives N 1, which succeed() compares against the number of

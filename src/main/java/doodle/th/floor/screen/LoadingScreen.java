@@ -12,8 +12,7 @@ public class LoadingScreen extends Scene {
 	 * Builds a new screen on every call rather than reusing one.
 	 */
 	public static final LoadingScreen getInstance(Game game) {
-		LoadingScreen screen = new LoadingScreen(game);
-		return screen;
+		return new LoadingScreen(game);
 	}
 
 	private LoadingScreen(Game game) {

@@ -24,8 +24,7 @@ public class MainmenuScreen extends Scene {
 	 * Builds a new screen on every call rather than reusing one.
 	 */
 	public static final MainmenuScreen getInstance(Game game) {
-		MainmenuScreen screen = new MainmenuScreen(game);
-		return screen;
+		return new MainmenuScreen(game);
 	}
 
 	private MainmenuScreen(Game game) {

@@ -56,8 +56,7 @@ public class PlayingScreen extends Scene {
 	}
 
 	public static final PlayingScreen getInstance(Game game) {
-		PlayingScreen screen = new PlayingScreen(game);
-		return screen;
+		return new PlayingScreen(game);
 	}
 
 	/**

@@ -170,8 +170,7 @@ public class Scene implements Screen, InputProcessor, UiEvent {
 
 	@Override
 	public boolean keyTyped(char character) {
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	@Override
@@ -235,14 +234,12 @@ public class Scene implements Screen, InputProcessor, UiEvent {
 
 	@Override
 	public boolean mouseMoved(int screenX, int screenY) {
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	@Override
 	public boolean scrolled(float amountX, float amountY) {
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	/**********************************

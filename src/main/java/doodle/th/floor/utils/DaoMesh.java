@@ -173,8 +173,7 @@ public class DaoMesh extends Mesh {
 	private double getDegrees(float x0, float y0, float x1, float y1) {
 		double lx = (x0 - x1);
 		double ly = (y1 - y0);
-		double atan = Math.atan2(ly, lx);
-		return atan;
+		return Math.atan2(ly, lx);
 	}
 
 	private class Guang {

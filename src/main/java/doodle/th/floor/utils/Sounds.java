@@ -184,8 +184,7 @@ public class Sounds {
 	
 	public static void playAtmosphere() {
 		//随机从环境音中选出一个
-		int id = randomSounds[MathUtils.random(randomSounds.length - 1)];
-		playSound(id);
+		playSound(randomSounds[MathUtils.random(randomSounds.length - 1)]);
 	}
 	
 	public static void refresh() {

@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.utils.Array;
 import com.rallario.animation.FAnimation;
 import com.rallario.animation.Parser;
 import com.rallario.animation.xfl.Xfl;
@@ -33,9 +32,8 @@ public class XflActor extends Actor {
 		stateTime = 0;
 		state = State.Idel;
 		HashMap<String, TextureRegion> maps = new HashMap<String, TextureRegion> ();
-		Array<AtlasRegion> tRegion = ta.getRegions();
 		// Atlas regions are keyed by name so that animation symbols can look up their textures.
-		for(AtlasRegion it : tRegion) maps.put(it.name, it);
+		for(AtlasRegion it : ta.getRegions()) maps.put(it.name, it);
 		anim = new FAnimation(xfl, maps, x, y, playMode);
 	}
 	public XflActor(String xmlPath, HashMap<String, TextureRegion> maps, float x, float y, int playMode) {
