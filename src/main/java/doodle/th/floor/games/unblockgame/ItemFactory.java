@@ -25,10 +25,10 @@ public class ItemFactory {
 		}
 		// The end cell comes from the start plus len - 1 along the item's axis, so both ends must
 		// lie on the board.
-		if (item.direction == 1) {
+		if (item.direction == World.HORIZONTAL) {
 			item.x2 = (byte) (item.x1 + item.len - 1);
 			item.y2 = item.y1;
-		} else if (item.direction == 0) {
+		} else if (item.direction == World.VERTICAL) {
 			item.x2 = item.x1;
 			item.y2 = (byte) (item.y1 + item.len - 1);
 		} else {

@@ -26,7 +26,7 @@ public class Tile extends Image implements Disposable {
 	public Tile(Item item) {
 		this.item = item;
 		int side = MathUtils.nextPowerOfTwo(TILE_SIDE);
-		if (item.direction == 1) {
+		if (item.direction == World.HORIZONTAL) {
 			w = item.len;
 		} else {
 			h = item.len;

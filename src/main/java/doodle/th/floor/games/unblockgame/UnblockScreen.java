@@ -52,7 +52,7 @@ public class UnblockScreen implements Screen, InputProcessor {
 		world.setWord(1);
 		// Six cells plus one margin wide, placed half a margin in, so the outline encloses the
 		// grid with a gap on every side.
-		border = new Border(side * 6 + leftMargin);
+		border = new Border(side * World.M + leftMargin);
 		border.setPosition(leftMargin / 2, bottomMargin / 2);
 		stage.addActor(border);
 		for (int i = 0; i < world.mItems.size(); i++) {
@@ -111,7 +111,7 @@ public class UnblockScreen implements Screen, InputProcessor {
 		int col = (int) ((x - leftMargin) / side);
 		int row = (int) ((y - bottomMargin) / side);
 		Item item = null;
-		if (World.validate(row, col) && world.a[row][col] != -1
+		if (World.validate(row, col) && world.a[row][col] != World.BLANK
 				&& world.a[row][col] < world.mItems.size())
 			item = world.mItems.get(world.a[row][col]);
 		return item;
@@ -192,20 +192,20 @@ public class UnblockScreen implements Screen, InputProcessor {
 			stage.getCamera().unproject(touchPoint);
 			disX = touchPoint.x - downX;
 			disY = touchPoint.y - downY;
-			if (chooseItem.direction == 1) {
+			if (chooseItem.direction == World.HORIZONTAL) {
 				// Drags under one unit are ignored and the event is consumed.
 				if (Math.abs(disX) < 1) {
 					return true;
 				}
-				// dragging right: world direction 3
+				// dragging right: World.RIGHT
 				if (disX > 0) {
 					// Column under the block's leading edge with half a cell of slack, so the
 					// model moves one cell once the edge passes halfway into the next column.
 					col = (int) ((chooseItemX + chooseItem.len * side + disX
 							- leftMargin - side / 2) / side);
 					if (col >= chooseItem.x2 + 1) {
-						if (world.canmove(chooseItem, 3)) {
-							world.move(chooseItem, 3);
+						if (world.canmove(chooseItem, World.RIGHT)) {
+							world.move(chooseItem, World.RIGHT);
 							// After a model move the drawn position is clamped to the new cell so
 							// the tile never runs ahead of the model.
 							if (chooseItemX + disX > getOffsetX(chooseItem.x1))
@@ -216,7 +216,7 @@ public class UnblockScreen implements Screen, InputProcessor {
 							chooseItemX = getOffsetX(chooseItem.x1);
 						}
 					} else {
-						if (world.canmove(chooseItem, 3)) {
+						if (world.canmove(chooseItem, World.RIGHT)) {
 							chooseItemX += disX;
 						} else {
 							// Blocked: the tile may still slide back toward its cell but not past
@@ -229,11 +229,11 @@ public class UnblockScreen implements Screen, InputProcessor {
 						}
 					}
 				} else {
-					// dragging left: world direction 4
+					// dragging left: World.LEFT
 					col = (int) ((chooseItemX + disX - leftMargin + side / 2) / side);
 					if (col <= chooseItem.x1 - 1) {
-						if (world.canmove(chooseItem, 4)) {
-							world.move(chooseItem, 4);
+						if (world.canmove(chooseItem, World.LEFT)) {
+							world.move(chooseItem, World.LEFT);
 							if (chooseItemX + disX < getOffsetX(chooseItem.x1))
 								chooseItemX = getOffsetX(chooseItem.x1);
 							else
@@ -242,7 +242,7 @@ public class UnblockScreen implements Screen, InputProcessor {
 							chooseItemX = getOffsetX(chooseItem.x1);
 						}
 					} else {
-						if (world.canmove(chooseItem, 4)) {
+						if (world.canmove(chooseItem, World.LEFT)) {
 							chooseItemX += disX;
 						} else {
 							if (chooseItemX + disX > getOffsetX(chooseItem.x1)) {
@@ -257,13 +257,13 @@ public class UnblockScreen implements Screen, InputProcessor {
 				if (Math.abs(disY) < 1) {
 					return true;
 				}
-				// dragging up: world direction 2
+				// dragging up: World.DOWN, toward higher rows
 				if (disY > 0) {
 					row = (int) ((chooseItemY + disY + chooseItem.len * side
 							- bottomMargin - side / 2) / side);
 					if (row >= chooseItem.y2 + 1) {
-						if (world.canmove(chooseItem, 2)) {
-							world.move(chooseItem, 2);
+						if (world.canmove(chooseItem, World.DOWN)) {
+							world.move(chooseItem, World.DOWN);
 							if (chooseItemY + disY > getOffsetY(chooseItem.y1))
 								chooseItemY = getOffsetY(chooseItem.y1);
 							else
@@ -272,7 +272,7 @@ public class UnblockScreen implements Screen, InputProcessor {
 							chooseItemY = getOffsetY(chooseItem.y1);
 						}
 					} else {
-						if (world.canmove(chooseItem, 2)) {
+						if (world.canmove(chooseItem, World.DOWN)) {
 							chooseItemY += disY;
 						} else {
 							if (chooseItemY + disY < getOffsetY(chooseItem.y1)) {
@@ -283,11 +283,11 @@ public class UnblockScreen implements Screen, InputProcessor {
 						}
 					}
 				} else {
-					// dragging down: world direction 1
+					// dragging down: World.UP, toward lower rows
 					row = (int) ((chooseItemY + disY - bottomMargin + side / 2) / side);
 					if (row <= chooseItem.y1 - 1) {
-						if (world.canmove(chooseItem, 1)) {
-							world.move(chooseItem, 1);
+						if (world.canmove(chooseItem, World.UP)) {
+							world.move(chooseItem, World.UP);
 							if (chooseItemY + disY < getOffsetY(chooseItem.y1))
 								chooseItemY = getOffsetY(chooseItem.y1);
 							else
@@ -296,7 +296,7 @@ public class UnblockScreen implements Screen, InputProcessor {
 							chooseItemY = getOffsetY(chooseItem.y1);
 						}
 					} else {
-						if (world.canmove(chooseItem, 1)) {
+						if (world.canmove(chooseItem, World.UP)) {
 							chooseItemY += disY;
 						} else {
 							if (chooseItemY + disY > getOffsetY(chooseItem.y1)) {

@@ -43,7 +43,7 @@ public class World {
 
     public World(){
 
-        a = new byte[6][6];
+        a = new byte[N][M];
     }
 
     /**
@@ -51,7 +51,7 @@ public class World {
      * the source untouched. The back stack is not copied.
      */
     public World(World world){
-        a = new byte[6][6];
+        a = new byte[N][M];
         for(int i = 0; i < world.mItems.size(); ++i){
             Item item = new Item(world.mItems.get(i));
             this.mItems.add(item);
