@@ -57,14 +57,14 @@ public class ClassifywModel {
 	public void set() {
 		for(int i = 0; i < size; i++) {
 			targets.add(false);
-			objects.add(-1);
+			objects.add(NON_SPACE);
 		}
 	}
 	
 	public void reset() {
 		for(int i = 0; i < size; i++) {
 			targets.set(i, false);
-			objects.set(i, -1); //다시 -1로 셋해줌.
+			objects.set(i, NON_SPACE); //다시 -1로 셋해줌.
 		}
 	}
 	
