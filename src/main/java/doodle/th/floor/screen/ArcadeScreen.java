@@ -121,7 +121,7 @@ public class ArcadeScreen extends Scene {
 	public void notifyUIEvent(int eventId, Object msg) {
 		switch (eventId) {
 		// msg carries the index of the level to start
-		case 100:
+		case SET_LEVEL:
 			setLevel((Integer) msg);
 			break;
 		default:
