@@ -12,6 +12,7 @@ import doodle.th.floor.screen.MainmenuScreen;
 import doodle.th.floor.screen.PlayingScreen;
 import doodle.th.floor.screen.Scene;
 import doodle.th.floor.utils.Sounds;
+import doodle.th.floor.vars.Var;
 
 /**
  * Root listener that owns the screens and forwards all input to the current one.
@@ -46,14 +47,14 @@ public class Game implements ApplicationListener, InputProcessor{
 		Gdx.input.setInputProcessor(this);
 		// Must exist before gotoScreen, which always routes through the loading screen.
 		loadingScreen = LoadingScreen.getInstance(this);
-		gotoScreen(1, 0);
+		gotoScreen(Var.MAINMENU_SCREEN, 0);
 	}
 	
 	// 1 = main menu, 2 = playing
 	public void initGameContent(int screen_of_forward_to) {
-		if(1 == screen_of_forward_to){
+		if(Var.MAINMENU_SCREEN == screen_of_forward_to){
 			mainmenuScreen = MainmenuScreen.getInstance(this);
-		}else if(2 == screen_of_forward_to){
+		}else if(Var.PLAYING_SCREEN == screen_of_forward_to){
 			playingScreen = PlayingScreen.getInstance(this);
 		}
 	}
@@ -75,12 +76,12 @@ public class Game implements ApplicationListener, InputProcessor{
 	 */
 	public void afterLoadingGotoScreen(int lastScreen, Object data){
 		switch (lastScreen) {
-		case 1:
+		case Var.MAINMENU_SCREEN:
 			mainmenuScreen.getStage((Integer)data).show();
 			last_screen = current_screen;
 			current_screen = mainmenuScreen;
 			break;
-		case 2:
+		case Var.PLAYING_SCREEN:
 			playingScreen.setLevel((Integer)data);
 			last_screen = current_screen;
 			current_screen = playingScreen;

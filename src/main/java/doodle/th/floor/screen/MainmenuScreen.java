@@ -11,6 +11,7 @@ import doodle.th.floor.stage.StartMenu;
 import doodle.th.floor.stage.game.common.ChooseMenu;
 import doodle.th.floor.utils.Sounds;
 import doodle.th.floor.vars.PrefData;
+import doodle.th.floor.vars.Var;
 
 public class MainmenuScreen extends Scene {
 	public StartMenu start_menu;
@@ -31,7 +32,7 @@ public class MainmenuScreen extends Scene {
 		super(game);
 		// Stages are added in draw order, so later menus draw above and get input before earlier
 		// ones.
-		this.screenId = 1;
+		this.screenId = Var.MAINMENU_SCREEN;
 		start_menu = new StartMenu(this);
 		addStage(start_menu);
 		choose_menu = new ChooseMenu(this);

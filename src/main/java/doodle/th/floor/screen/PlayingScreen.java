@@ -18,6 +18,7 @@ import doodle.th.floor.stage.game.common.NormalHintMenu;
 import doodle.th.floor.stage.game.common.PauseMenu;
 import doodle.th.floor.ui.widget.gleedgroup.Reward;
 import doodle.th.floor.vars.PrefData;
+import doodle.th.floor.vars.Var;
 
 import java.lang.reflect.Constructor;
 
@@ -39,7 +40,7 @@ public class PlayingScreen extends Scene {
 
 	private PlayingScreen(Game game) {
 		super(game);
-		this.screenId = 2;
+		this.screenId = Var.PLAYING_SCREEN;
 		// CURRENT_ID, LAST_ID and TUTORIAL_ID must match the order of these addStage calls.
 		addStage(null); // CURRENT_LEVEL
 		addStage(null); // LAST_LEVEL
