@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import doodle.th.floor.Game;
 import doodle.th.floor.vars.PrefData;
+import doodle.th.floor.vars.Var;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -47,7 +48,7 @@ public class Utils {
 		gdxH = Gdx.graphics.getHeight();
 		// Tall screens (height/width at least 1.6) fix the virtual width at 480 and stretch the
 		// height. For example, 1080x1920 gives scale 0.444, ScreenH 853.3 and black_h 85.3.
-		if(gdxH / gdxW >= 1.6f) {
+		if(gdxH / gdxW >= Var.MIN_HW_RATE) {
 			scale = 480f / gdxW;
 			ScreenW = 480;
 			ScreenH = gdxH * scale;
