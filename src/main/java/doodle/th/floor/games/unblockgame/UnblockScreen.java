@@ -111,9 +111,9 @@ public class UnblockScreen implements Screen, InputProcessor {
 		int col = (int) ((x - leftMargin) / side);
 		int row = (int) ((y - bottomMargin) / side);
 		Item item = null;
-		if (World.validate(row, col) && world.a[row][col] != World.BLANK
-				&& world.a[row][col] < world.mItems.size())
-			item = world.mItems.get(world.a[row][col]);
+		if (World.validate(row, col) && world.grid[row][col] != World.BLANK
+				&& world.grid[row][col] < world.mItems.size())
+			item = world.mItems.get(world.grid[row][col]);
 		return item;
 	}
 

@@ -3,18 +3,18 @@ package doodle.th.floor.games.unblockgame;
 import java.util.ArrayList;
 
 /**
- * Sliding-block board: a[y][x] holds the index in mItems of the item covering that cell, or BLANK.
- * a and mItems must stay in step; every move updates both.
+ * Sliding-block board: grid[y][x] holds the index in mItems of the item covering that cell, or BLANK.
+ * grid and mItems must stay in step; every move updates both.
  */
 public class World {
 
     public long pos;
 
     /**
-     * Indexed row first: a[y][x], with y in 0..N-1 and x in 0..M-1. Byte cells cap item indices at
+     * Indexed row first: grid[y][x], with y in 0..N-1 and x in 0..M-1. Byte cells cap item indices at
      * 127.
      */
-    public byte[][] a;
+    public byte[][] grid;
 
     private Level level;
     public static final int VERTICAL = 0;
@@ -43,7 +43,7 @@ public class World {
 
     public World(){
 
-        a = new byte[N][M];
+        grid = new byte[N][M];
     }
 
     /**
@@ -51,14 +51,14 @@ public class World {
      * the source untouched. The back stack is not copied.
      */
     public World(World world){
-        a = new byte[N][M];
+        grid = new byte[N][M];
         for(int i = 0; i < world.mItems.size(); ++i){
             Item item = new Item(world.mItems.get(i));
             this.mItems.add(item);
         }
-        for(int i = 0; i < world.a.length; ++i)
-            for(int j = 0; j < world.a[i].length; ++j)
-                this.a[i][j] = world.a[i][j];
+        for(int i = 0; i < world.grid.length; ++i)
+            for(int j = 0; j < world.grid[i].length; ++j)
+                this.grid[i][j] = world.grid[i][j];
     }
 
     /**
@@ -67,7 +67,7 @@ public class World {
     public void reset(){
         for (int i = 0; i < N; ++i){
             for (int j = 0; j < M; ++j)
-                a[i][j] = BLANK;
+                grid[i][j] = BLANK;
         }
         mItems.clear();
     }
@@ -88,15 +88,15 @@ public class World {
             // Items are added by reference, so moves change the Level's own Item objects.
             this.mItems.add(level.mItems.get(i));
         }
-        setAfromItems();
+        setGridFromItems();
     }
     /**
-     * 设置地图A
+     * 设置地图 grid
      */
-    public void setAfromItems() {
+    public void setGridFromItems() {
         for (int i = 0; i < N;++i)
             for (int j = 0; j < M; ++j) {
-                a[i][j] = BLANK;
+                grid[i][j] = BLANK;
             }
 
         // A byte index keeps the id stored straight into the byte grid.
@@ -109,11 +109,11 @@ public class World {
             // An item covers x1..x2 on row y1, or y1..y2 on column x1, ends included.
             if (item.direction == VERTICAL) {
                 for (int y = item.y1; y <= item.y2; ++y) {
-                    a[y][item.x1] = id;
+                    grid[y][item.x1] = id;
                 }
             } else {
                 for (int x = item.x1; x <= item.x2; ++x) {
-                    a[item.y1][x] = id;
+                    grid[item.y1][x] = id;
                 }
             }
         }
@@ -126,19 +126,19 @@ public class World {
     public boolean canmove(Item item, int dir)
     {
         if (item.direction == VERTICAL && dir == UP) {
-            if (item.y1 - 1 >= 0 && a[item.y1 - 1][item.x1] == BLANK) {
+            if (item.y1 - 1 >= 0 && grid[item.y1 - 1][item.x1] == BLANK) {
                 return true;
             }
         } else if (item.direction == VERTICAL && dir == DOWN) {
-            if (item.y2 + 1 < N && a[item.y2 + 1][item.x1] == BLANK) {
+            if (item.y2 + 1 < N && grid[item.y2 + 1][item.x1] == BLANK) {
                 return true;
             }
         } else if (item.direction == HORIZONTAL && dir == RIGHT) {
-            if (item.x2 + 1 < M && a[item.y1][item.x2 + 1] == BLANK) {
+            if (item.x2 + 1 < M && grid[item.y1][item.x2 + 1] == BLANK) {
                 return true;
             }
         } else if (item.direction == HORIZONTAL && dir == LEFT) {
-            if (item.x1 - 1 >= 0 && a[item.y1][item.x1 - 1] == BLANK) {
+            if (item.x1 - 1 >= 0 && grid[item.y1][item.x1 - 1] == BLANK) {
                 return true;
             }
         }
@@ -153,22 +153,22 @@ public class World {
     {
         if (item.direction == VERTICAL && dir == UP && item.y1>=autoMax) {
             for(int i=item.y1-1;i>=item.y1-autoMax;--i)
-                if(a[i][item.x1]!=BLANK)
+                if(grid[i][item.x1]!=BLANK)
                     return false;
             return true;
         }     else if (item.direction == VERTICAL && dir == DOWN && item.y2+autoMax<N) {
             for(int i=item.y2+1;i<=item.y2+autoMax;++i)
-                if(a[i][item.x1]!=BLANK)
+                if(grid[i][item.x1]!=BLANK)
                     return false;
             return true;
         }     else if (item.direction == HORIZONTAL && dir == LEFT && item.x1>=autoMax) {
             for(int i=item.x1-1;i>=item.x1-autoMax;--i)
-                if(a[item.y1][i]!=BLANK)
+                if(grid[item.y1][i]!=BLANK)
                     return false;
             return true;
         }      else if (item.direction == HORIZONTAL && dir == RIGHT && item.x2+autoMax<M) {
             for(int i=item.x2+1;i<=item.x2+autoMax;++i)
-                if(a[item.y1][i]!=BLANK)
+                if(grid[item.y1][i]!=BLANK)
                     return false;
             return true;
         }
@@ -181,47 +181,47 @@ public class World {
      */
     public void move(Item item, int dir)
     {
-        byte id = a[item.y1][item.x1];
+        byte id = grid[item.y1][item.x1];
         if (item.direction == HORIZONTAL) {
             if (dir == LEFT) {
                 // Clear the old cells before writing the new ones, since the old and new spans
                 // overlap.
                 for (int x = item.x1; x <= item.x2; ++x) {
-                    a[item.y1][x] = BLANK;
+                    grid[item.y1][x] = BLANK;
                 }
                 item.x1--;
                 item.x2--;
                 for (int x = item.x1; x <= item.x2; ++x) {
-                    a[item.y1][x] = id;
+                    grid[item.y1][x] = id;
                 }
             } else if (dir == RIGHT) {
                 for (int x = item.x1; x <= item.x2; ++x) {
-                    a[item.y1][x] = BLANK;
+                    grid[item.y1][x] = BLANK;
                 }
                 item.x1++;
                 item.x2++;
                 for (int x = item.x1; x <= item.x2; ++x) {
-                    a[item.y1][x] = id;
+                    grid[item.y1][x] = id;
                 }
             }
         } else if (item.direction == VERTICAL) {
             if (dir == UP) {
                 for (int y = item.y1; y <= item.y2; ++y) {
-                    a[y][item.x1] = BLANK;
+                    grid[y][item.x1] = BLANK;
                 }
                 item.y1--;
                 item.y2--;
                 for (int y = item.y1; y <= item.y2; ++y) {
-                    a[y][item.x1] = id;
+                    grid[y][item.x1] = id;
                 }
             } else if (dir == DOWN) {
                 for (int y = item.y1; y <= item.y2; ++y) {
-                    a[y][item.x1] = BLANK;
+                    grid[y][item.x1] = BLANK;
                 }
                 item.y1++;
                 item.y2++;
                 for (int y = item.y1; y <= item.y2; ++y) {
-                    a[y][item.x1] = id;
+                    grid[y][item.x1] = id;
                 }
             }
         }
@@ -233,10 +233,10 @@ public class World {
      * with the three-argument canmove first.
      */
     public void move(Item item, int dir,int autoMax){
-        byte id = a[item.y1][item.x1];
+        byte id = grid[item.y1][item.x1];
         if (item.direction == HORIZONTAL) {
             for (int x = item.x1; x <= item.x2; ++x) {
-                a[item.y1][x] = BLANK;
+                grid[item.y1][x] = BLANK;
             }
 
             if (dir == LEFT) {
@@ -247,12 +247,12 @@ public class World {
                 item.x2+=autoMax;
             }
             for (int x = item.x1; x <= item.x2; ++x) {
-                a[item.y1][x] = id;
+                grid[item.y1][x] = id;
             }
 
         } else {
             for (int y = item.y1; y <= item.y2; ++y) {
-                a[y][item.x1] = BLANK;
+                grid[y][item.x1] = BLANK;
             }
             if (dir == UP) {
                 item.y1-=autoMax;
@@ -262,7 +262,7 @@ public class World {
                 item.y2+=autoMax;
             }
             for (int y = item.y1; y <= item.y2; ++y) {
-                a[y][item.x1] = id;
+                grid[y][item.x1] = id;
             }
         }
     }
@@ -290,16 +290,16 @@ public class World {
             Item item = mItems.get(back_item.id);
             if (item.direction == HORIZONTAL) {
                 for (int i = item.x1; i <= item.x2; ++i)
-                    a[item.y1][i] = BLANK;
+                    grid[item.y1][i] = BLANK;
                 // Horizontal items keep their row, so the current y1 is used for the restored
                 // span.
                 for (int i = back_item.x1; i <= back_item.x2; ++i)
-                    a[item.y1][i] = back_item.id;
+                    grid[item.y1][i] = back_item.id;
             } else {
                 for (int i = item.y1; i <= item.y2; ++i)
-                    a[i][item.x1] = BLANK;
+                    grid[i][item.x1] = BLANK;
                 for (int i = back_item.y1; i <= back_item.y2; ++i)
-                    a[i][back_item.x1] = back_item.id;
+                    grid[i][back_item.x1] = back_item.id;
             }
             item.setItem(back_item);
             back.remove(num - 1);

@@ -43,9 +43,9 @@ public class UnblockScreenTest {
 
 		assertEquals(0, player.x1);
 		assertEquals(2, player.y1);
-		assertEquals(0, world.a[2][0]);
-		assertEquals(0, world.a[2][1]);
-		assertEquals(World.BLANK, world.a[2][4]);
+		assertEquals(0, world.grid[2][0]);
+		assertEquals(0, world.grid[2][1]);
+		assertEquals(World.BLANK, world.grid[2][4]);
 		for (int f = 0; f < 70; f++)
 			screen.render(GameHarness.FRAME);
 		assertEquals(0, screen.stage.getRoot().getColor().a, 0.001f);
