@@ -53,17 +53,17 @@ public class ToolListener extends ClickListener {
 		float delX = label.getX() - group.getX(), 
 			  delY = label.getY()+label.getParent().getY() - group.getY();
 		// The duration grows with distance, 0.002 s per unit: a 500-unit distance takes 1 second.
-		float diag = (float) Math.abs(0.002*Math.sqrt(delX*delX + delY*delY));
+		float duration = (float) Math.abs(0.002*Math.sqrt(delX*delX + delY*delY));
 		// Removed before animating, so the tool can only fly once.
 		actor.removeListener(this);
 		
 		Sounds.playSound(6);
 		group.clearActions();
-		group.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(delX, 0, diag, Interpolation.bounceOut), 
-															Actions.moveBy(0, delY, diag, Interpolation.pow5Out), 
-															Actions.scaleTo(1, 1, diag, Interpolation.pow3Out),
-															Actions.rotateTo(0, diag, Interpolation.pow3Out),
-															Actions.color(Color.WHITE, diag, Interpolation.pow2Out)),
+		group.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(delX, 0, duration, Interpolation.bounceOut), 
+															Actions.moveBy(0, delY, duration, Interpolation.pow5Out), 
+															Actions.scaleTo(1, 1, duration, Interpolation.pow3Out),
+															Actions.rotateTo(0, duration, Interpolation.pow3Out),
+															Actions.color(Color.WHITE, duration, Interpolation.pow2Out)),
 										ActionX.jelly(0.15f, 0.2f, false),
 										Actions.run(new Runnable(){
 
