@@ -20,7 +20,7 @@ public class ToolListener extends ClickListener {
 	Group group;
 	Label label;
 	Button button;
-	public boolean canAssignPos;
+	public boolean positionAssigned;
 	
 	public ToolListener(Group group, Button button) {
 		this.group = group;
@@ -35,7 +35,7 @@ public class ToolListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		Actor actor = event.getTarget();
 		// If no position was assigned beforehand, the next free tool slot is taken now.
-		if (!canAssignPos){
+		if (!positionAssigned){
 			for (EventListener listener : actor.getListeners()){
 				
 				if (listener instanceof ToolListener){

@@ -112,7 +112,7 @@ public class Torch_Num extends AbstractNormalGame{
 		    ragSeq = toolSequence - 1;
 		    for(EventListener l : actor_list.get("9").getListeners()){
 			if(l instanceof ToolListener){
-			    ((ToolListener) l).canAssignPos = true;
+			    ((ToolListener) l).positionAssigned = true;
 			    ((ToolListener) l).setPosition(tool[ragSeq]);
 			    break;
 			}
