@@ -37,15 +37,15 @@ public class MoveXYLimit extends ClickListener {
         // Only the first pointer drags; other touches are passed on untouched.
         if (pointer == 0) {
             Actor actor = event.getTarget();
-            float el = actor.getScaleX();
-            float er = actor.getScaleY();
-            float rt = actor.getRotation() * MathUtils.degreesToRadians;
+            float scaleX = actor.getScaleX();
+            float scaleY = actor.getScaleY();
+            float angle = actor.getRotation() * MathUtils.degreesToRadians;
             // Local touch coordinates are scaled and rotated into the parent's axes, so drags
             // follow a scaled or rotated actor.
-            x *= el;                //各元素乘以放大缩小系数
-            y *= er;
-            float xx = (float) (Math.cos(rt) * x - Math.sin(rt) * y);        //以actor为原点,x轴旋转角度为角度余弦,y轴为角度正弦
-            float yy = (float) (Math.cos(rt) * y + Math.sin(rt) * x);
+            x *= scaleX;                //各元素乘以放大缩小系数
+            y *= scaleY;
+            float xx = (float) (Math.cos(angle) * x - Math.sin(angle) * y);        //以actor为原点,x轴旋转角度为角度余弦,y轴为角度正弦
+            float yy = (float) (Math.cos(angle) * y + Math.sin(angle) * x);
             x = xx;
             y = yy;
             initX = actor.getX();
@@ -60,13 +60,13 @@ public class MoveXYLimit extends ClickListener {
     public void touchDragged(InputEvent event, float x, float y, int pointer) {
         if (pointer == 0) {
             Actor actor = event.getTarget();
-            float el = actor.getScaleX();
-            float er = actor.getScaleY();
-            float rt = actor.getRotation() * MathUtils.degreesToRadians;
-            x *= el;                //各元素乘以放大缩小系数
-            y *= er;
-            float xx = (float) (Math.cos(rt) * x - Math.sin(rt) * y);        //以actor为原点,x轴旋转角度为角度余弦,y轴为角度正弦
-            float yy = (float) (Math.cos(rt) * y + Math.sin(rt) * x);
+            float scaleX = actor.getScaleX();
+            float scaleY = actor.getScaleY();
+            float angle = actor.getRotation() * MathUtils.degreesToRadians;
+            x *= scaleX;                //各元素乘以放大缩小系数
+            y *= scaleY;
+            float xx = (float) (Math.cos(angle) * x - Math.sin(angle) * y);        //以actor为原点,x轴旋转角度为角度余弦,y轴为角度正弦
+            float yy = (float) (Math.cos(angle) * y + Math.sin(angle) * x);
             x = xx;
             y = yy;
             float newX = actor.getX() + x;
