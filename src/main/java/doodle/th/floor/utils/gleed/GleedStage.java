@@ -159,9 +159,9 @@ public class GleedStage
 			TextureAtlas... atlases)
 	{
 		// Normal games skip the maingame layers here, since createMaingameBg builds those.
-		boolean b = true;
+		boolean withMaingameLayers = true;
 		if (gleed instanceof AbstractNormalGame)
-			b = false;
+			withMaingameLayers = false;
 
 		Group root = null;
 
@@ -171,7 +171,7 @@ public class GleedStage
 		for (int i = 0; i < level.layers.size; i++)
 		{
 			Layer layer = level.layers.get(i);
-			if (b == false
+			if (withMaingameLayers == false
 					&& (layer.name.equals("maingame_bg")
 							|| layer.name.equals("maingame_com") || layer.name
 							.equals("maingame_bar")))
