@@ -10,13 +10,13 @@ public class THXmlReader {
 		XmlReader reader = new XmlReader();
 		try {
 			// The level file is read through Gdx.files, so this needs an initialized Gdx backend.
-			XmlReader.Element element = reader.parse(Gdx.files.internal("assets/levels/level" + 1 + ".xml"));
-			XmlReader.Element element1 = element.getChildByName("Level");
-			XmlReader.Element element2 = element1.getChildByName("Layers");
-			XmlReader.Element element3 = element2.getChildByName("Layer");
-			XmlReader.Element element4 = element3.getChildByName("Items");
+			XmlReader.Element root = reader.parse(Gdx.files.internal("assets/levels/level" + 1 + ".xml"));
+			XmlReader.Element level = root.getChildByName("Level");
+			XmlReader.Element layers = level.getChildByName("Layers");
+			XmlReader.Element layer = layers.getChildByName("Layer");
+			XmlReader.Element items = layer.getChildByName("Items");
 			// Prints the Name attribute of the first item in the first layer.
-			System.out.println(element4.getChild(0).getAttribute("Name"));
+			System.out.println(items.getChild(0).getAttribute("Name"));
 		} catch (SerializationException e) {
 			e.printStackTrace();
 		}
