@@ -173,8 +173,8 @@ public class FullScreen extends RelativeLayout{
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result;
-		// Key code 4 is KeyEvent.KEYCODE_BACK; it is consumed and handled like a close tap.
-		if (keyCode == 4) {
+		// The Back key is consumed and handled like a close tap.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Platform.getHandler().sendEmptyMessage(1);// Case: Back Press
 			result = true;
 
