@@ -223,8 +223,8 @@ public class MainActivity extends DoodleGame implements DoodleHelper {
 
 	@Override
 	public boolean hasDevice(int type) {
-		// Only type 0, the microphone, is supported; every other type reports false.
-		if (type == 0) {
+		// Only MICPHONE (0), the microphone, is supported; every other type reports false.
+		if (type == MICPHONE) {
 			return hasMicphone;
 		} else {
 			return false;

@@ -45,6 +45,7 @@ import com.doodlemobile.gamecenter.Platform;
 import com.flurry.android.FlurryAgent;
 import com.rallario.billing.android.IabHelper;
 
+import doodle.th.floor.DoodleHelper;
 import doodle.th.floor.Game;
 import doodle.th.floor.screen.MainmenuScreen;
 import doodle.th.floor.screen.PlayingScreen;
@@ -279,15 +280,15 @@ public class MainActivityTest {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_MICROPHONE, false);
         shadowOf(phone).setPhoneType(TelephonyManager.PHONE_TYPE_NONE);
-        assertFalse(Robolectric.buildActivity(MainActivity.class).create().get().hasDevice(0));
+        assertFalse(Robolectric.buildActivity(MainActivity.class).create().get().hasDevice(DoodleHelper.MICPHONE));
 
         shadowOf(phone).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
-        assertTrue(Robolectric.buildActivity(MainActivity.class).create().get().hasDevice(0));
+        assertTrue(Robolectric.buildActivity(MainActivity.class).create().get().hasDevice(DoodleHelper.MICPHONE));
 
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
         shadowOf(phone).setPhoneType(TelephonyManager.PHONE_TYPE_NONE);
         MainActivity withMicrophone = Robolectric.buildActivity(MainActivity.class).create().get();
-        assertTrue(withMicrophone.hasDevice(0));
+        assertTrue(withMicrophone.hasDevice(DoodleHelper.MICPHONE));
         assertFalse(withMicrophone.hasDevice(1));
     }
 }
