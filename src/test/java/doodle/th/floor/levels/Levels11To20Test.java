@@ -72,9 +72,9 @@ public class Levels11To20Test {
 		assertEquals(keyX, l.group_list.get("key").getX(), 0);
 		// the shake (its desktop stand-in: the down key) puts out the light and shows the key
 		Input input = h.wrapInput();
-		doReturn(true).when(input).isKeyPressed(20);
+		doReturn(true).when(input).isKeyPressed(Input.Keys.DOWN);
 		h.run(0.5f);
-		doReturn(false).when(input).isKeyPressed(20);
+		doReturn(false).when(input).isKeyPressed(Input.Keys.DOWN);
 		h.run(1.5f);
 		h.tap(key);
 		h.run(1.5f);
