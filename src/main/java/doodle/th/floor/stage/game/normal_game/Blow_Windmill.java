@@ -4,6 +4,7 @@ import com.badlogic.gdx.audio.AudioRecorder;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
+import doodle.th.floor.DoodleHelper;
 import doodle.th.floor.Game;
 import doodle.th.floor.listener.actor.MoveXLimit;
 import doodle.th.floor.screen.Scene;
@@ -109,7 +110,7 @@ public class Blow_Windmill extends AbstractNormalGame {
 	public void show() {
 		super.show();
 
-		if (!Game.mHelper.hasDevice(0)) {
+		if (!Game.mHelper.hasDevice(DoodleHelper.MICPHONE)) {
 			addActor(new NoDeviceGroup(this, "microphone"));
 		} else {
 			recorder = Utils.getAudioRecorder();

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import doodle.th.floor.DoodleHelper;
 import doodle.th.floor.Game;
 import doodle.th.floor.screen.Scene;
 import doodle.th.floor.stage.game.common.AbstractNormalGame;
@@ -225,7 +226,7 @@ public class Cut_Ironball extends AbstractNormalGame {
 	@Override
     public void show() {
 	    super.show();
-	    if(!Game.mHelper.hasDevice(0))
+	    if(!Game.mHelper.hasDevice(DoodleHelper.MICPHONE))
 			this.addActor(new NoDeviceGroup(this, "microphone"));
 	    else{
 	    	recorder = Utils.getAudioRecorder();
