@@ -44,7 +44,7 @@ public class Purchase implements PurchaseListener{
 			PrefData.gold += Var.SHOP_COSTUME_COIN[id];
 			PrefData.save();
 			if (Game.count > 1)
-				Sounds.playSound(42);
+				Sounds.playSound(Sounds.fx_coins);
 
 			if (Game.shop != null) {
 				Game.shop.refresh();

@@ -103,7 +103,7 @@ public abstract class ComMenu extends Stage {
 			group_list.get("root").addAction(
 					scaleTo(1f, 1f, 1f, Interpolation.pow3Out));
 			if (!(this instanceof PauseMenu))
-				Sounds.playSound(3);
+				Sounds.playSound(Sounds.fx_menu_popout);
 		} else
 			super.show();
 

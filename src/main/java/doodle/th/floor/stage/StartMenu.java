@@ -157,7 +157,7 @@ public class StartMenu extends Box2DMenu {
 		group_list.get("middle").addAction(Actions.moveBy(0, -Utils.ScreenH, 1, Interpolation.pow2In));
 		group_list.get("bottom").addAction(Actions.moveTo(0, Utils.getAdH(), 1, Interpolation.pow2In));
 
-		Sounds.playSound(1);
+		Sounds.playSound(Sounds.fx_main_menu);
 
 		// On the first launch this records the birth time, saves it and hides the start bonus. On
 		// later launches a pending bonus pops up only once level is above 1.

@@ -149,7 +149,7 @@ public class PrefData {
 		gold += money;
 		earn += money;
 		Game.mHelper.logEvent("Coins_Free", new String[] { "coins" }, new Integer[] { money });
-		Sounds.playSound(42);
+		Sounds.playSound(Sounds.fx_coins);
 		if (earn >= 1000)
 			s.surface_stage.showTipWindow(12);
 		PrefData.save();

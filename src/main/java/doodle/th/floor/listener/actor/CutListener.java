@@ -109,11 +109,11 @@ public class CutListener extends ClickListener {
 				if (actor.getName() != null) {
 					System.out.println("-------------------------------" + actor.getName());
 					if (actor.getName().equals("gear")) {
-						Sounds.playSound(11);
+						Sounds.playSound(Sounds.fx_window_locked);
 					} else if (actor.getName().startsWith("rattan")) {
-						Sounds.playSound(37);
+						Sounds.playSound(Sounds.fx_leaves);
 					} else if (actor.getName().startsWith("shape_")) {
-						Sounds.playSound(36);
+						Sounds.playSound(Sounds.fx_knife);
 					}
 				}
 				if (cuttedListener != null) {
@@ -164,11 +164,11 @@ public class CutListener extends ClickListener {
 		if (image.getName() != null) {
 			System.out.println("-------------------------------" + image.getName());
 			if (image.getName().equals("gear")) {
-				Sounds.playSound(11);
+				Sounds.playSound(Sounds.fx_window_locked);
 			} else if (image.getName().startsWith("rattan")) {
-				Sounds.playSound(37);
+				Sounds.playSound(Sounds.fx_leaves);
 			} else if (image.getName().startsWith("shape_")) {
-				Sounds.playSound(36);
+				Sounds.playSound(Sounds.fx_knife);
 			}
 		}
 	}

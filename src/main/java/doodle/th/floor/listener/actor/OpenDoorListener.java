@@ -22,9 +22,9 @@ public class OpenDoorListener extends ClickListener {
 		// and 2 play nothing.
 		if (!stage.success){
 			if (stage.escape_type == 1){
-				Sounds.playSound(9);
+				Sounds.playSound(Sounds.fx_door_locked);
 			}else if (stage.escape_type == 2){
-				Sounds.playSound(13);
+				Sounds.playSound(Sounds.fx_emptywall);
 			}
 		}
 			

@@ -22,7 +22,7 @@ public class OpenWindowListener extends ClickListener {
 	public boolean touchDown(InputEvent event, float x, float y, int pointer,
 			int button) {
 		if (!stage.success)
-			Sounds.playSound(11);
+			Sounds.playSound(Sounds.fx_window_locked);
 
 		return super.touchDown(event, x, y, pointer, button);
 	}

@@ -69,7 +69,7 @@ public class ScrollListener extends ClickListener {
 		int row =(int)( scrollPane.getScrollY() / cellH + 0.5);
 		scrollPane.setScrollX(cellW * col);
 		scrollPane.setScrollY(cellH * row);
-		Sounds.playSound(27);
+		Sounds.playSound(Sounds.fx_turn);
 		
 		super.touchUp(event, x, y, pointer, button);
 	}

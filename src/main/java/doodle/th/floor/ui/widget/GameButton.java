@@ -128,7 +128,7 @@ public class GameButton extends Image {
 			// Only the first pointer toggles the button and sends the UI event.
 			if (event.getPointer() == 0) {
 				checked = !checked;
-				Sounds.playSound(2);
+				Sounds.playSound(Sounds.fx_button);
 				// The stage event is sent only when both the stage and the name were given.
 				if ((null != stage) && (null != srcName))
 					stage.notifyUIEvent(0, srcName);

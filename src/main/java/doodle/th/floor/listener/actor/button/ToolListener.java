@@ -57,7 +57,7 @@ public class ToolListener extends ClickListener {
 		// Removed before animating, so the tool can only fly once.
 		actor.removeListener(this);
 		
-		Sounds.playSound(6);
+		Sounds.playSound(Sounds.fx_tools0);
 		group.clearActions();
 		group.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(delX, 0, duration, Interpolation.bounceOut), 
 															Actions.moveBy(0, delY, duration, Interpolation.pow5Out), 

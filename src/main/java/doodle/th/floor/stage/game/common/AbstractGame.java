@@ -189,9 +189,9 @@ public abstract class AbstractGame extends Stage
 						@Override
 						public void run() {
 							if(escape_type==1){
-								Sounds.playSound(10);
+								Sounds.playSound(Sounds.fx_door_open);
 							}else if(escape_type==2){
-								Sounds.playSound(14);
+								Sounds.playSound(Sounds.fx_wall_break);
 							}
 						}
 					}),		
@@ -200,7 +200,7 @@ public abstract class AbstractGame extends Stage
 		{
 			window.setTouchable(Touchable.disabled);
 			((ScrollPane) group_list.get("window")).setScrollPercentY(1);
-			Sounds.playSound(12);
+			Sounds.playSound(Sounds.fx_window_open);
 			
 			group_list.get("window").addAction(
 					Actions.sequence(Actions.delay(1), Actions.fadeOut(1),
@@ -297,7 +297,7 @@ public abstract class AbstractGame extends Stage
 	public void show()
 	{
 
-		Sounds.playSound(5);
+		Sounds.playSound(Sounds.fx_transition);
 		super.show(Actions.parallel(
 				Actions.sequence(Actions.delay(0.6f),Actions.scaleTo(1, 1, 0.3f)), Actions.fadeIn(1)));
 	}

@@ -254,7 +254,7 @@ public class NormalHintMenu extends ComMenu {
         // When gold is short, both purchase paths open the shop on page 1 instead of buying.
         if (PrefData.gold >= price) {
             PrefData.costMoney(price);
-            Sounds.playSound(15);
+            Sounds.playSound(Sounds.fx_tips);
             PrefData.main_hint[guestId][current_index] = true;
             // A free hint unlocks with no purchase tip; tip 18 shows once all three tabs are open.
             if (price > 0)
@@ -280,7 +280,7 @@ public class NormalHintMenu extends ComMenu {
     private void purchaseSpecial(int price) {
         if (PrefData.gold >= price) {
             PrefData.costMoney(price);
-            Sounds.playSound(25);
+            Sounds.playSound(Sounds.fx_purchased);
             PrefData.other_hint[guestId][current_index] = true;
             PrefData.save();
             radioTabs.refresh();

@@ -100,7 +100,7 @@ public class Adjust_Time extends AbstractNormalGame {
                 clockCount++;
                 if (clockCount > 10) {
                     clockCount = 0;
-                    Sounds.playSound(27);
+                    Sounds.playSound(Sounds.fx_turn);
                 }
 
                 super.touchDragged(event, x, y, pointer);

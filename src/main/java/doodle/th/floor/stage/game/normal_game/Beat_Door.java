@@ -45,7 +45,7 @@ public class Beat_Door extends AbstractNormalGame {
                     count++;
                     actor_list.get("hole" + count).addAction(Actions.fadeIn(1));
                     actor_list.get("hole" + count).addAction(Actions.sequence(Actions.scaleBy(-0.1f, -0.1f, 0.1f), Actions.scaleBy(0.1f, 0.1f, 0.1f)));
-                    Sounds.playSound(33);
+                    Sounds.playSound(Sounds.fx_smash);
                     // Success comes straight from the tap count, so checkSuccess is left empty.
                     if (count == N) {
                         succeed();

@@ -105,7 +105,7 @@ public class Beat_Drum extends AbstractNormalGame {
 				// matching the digits in standard.
 				sb.append(actor.id);
 
-				Sounds.playSound(34);
+				Sounds.playSound(Sounds.fx_drum);
 
 				checkSuccess();
 			}

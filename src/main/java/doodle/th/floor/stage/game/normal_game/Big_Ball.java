@@ -115,7 +115,7 @@ public class Big_Ball extends AbstractNormalGame {
 			splits.get(count).addAction(
 					Actions.sequence(Actions.delay(0.2f), Actions.scaleBy(-0.1f, -0.1f, 0.1f), Actions.scaleBy(0.1f, 0.1f, 0.1f)));
 
-			Sounds.playSound(33);
+			Sounds.playSound(Sounds.fx_smash);
 
 			count += 1;
 

@@ -67,7 +67,7 @@ public class Certain_Pattern extends AbstractNormalGame implements CheckChangeLi
         // later taps.
         if (((Button) actor_list.get("key")).isChecked()) {
           event.getTarget().removeListener(this);
-          Sounds.playSound(29);
+          Sounds.playSound(Sounds.fx_unlock);
           actor_list.get("lock").addAction(sequence(ActionX.jelly(), moveBy(0, -200, 1, Interpolation.pow3In), run(new Runnable() {
             @Override
             public void run() {

@@ -46,12 +46,12 @@ public class Classify_Sex extends AbstractNormalGame {
         sbW.append(Utils.ActorUtil.getIdbyName(actor.getName()));
         setReturn(false);
         actor.addAction(parallel(fadeOut(0.6f), scaleTo(0, 0, 0.6f)));
-        Sounds.playSound(25);
+        Sounds.playSound(Sounds.fx_purchased);
       } else if (noWater && rect_list.get("m").contains(touch.x, touch.y)) {
         sbM.append(Utils.ActorUtil.getIdbyName(actor.getName()));
         setReturn(false);
         actor.addAction(parallel(fadeOut(0.6f), scaleTo(0, 0, 0.6f)));
-        Sounds.playSound(25);
+        Sounds.playSound(Sounds.fx_purchased);
       }
       checkSuccess();
       super.touchUp(event, x, y, pointer, button);

@@ -119,17 +119,17 @@ public class Count_3Colors extends AbstractNormalGame {
 						waterdrop.start();
 						Utils.ActorUtil.show(actor_list.get("water1"));
 						event.getTarget().removeListener(this);
-						Sounds.playSound(39);
+						Sounds.playSound(Sounds.fx_drop);
 						addAction(Actions.delay(0.2f, Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								Sounds.playSound(39);
+								Sounds.playSound(Sounds.fx_drop);
 							}
 						})));
 						addAction(Actions.delay(0.4f, Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								Sounds.playSound(39);
+								Sounds.playSound(Sounds.fx_drop);
 							}
 						})));
 					}

@@ -99,7 +99,7 @@ public class Cross_Pattern extends AbstractNormalGame {
 				}
 				// The sound plays on every enter while the knife is selected, even when the target
 				// is not a trace child.
-				Sounds.playSound(36);
+				Sounds.playSound(Sounds.fx_knife);
 			}
 			super.enter(event, x, y, pointer, fromActor);
 		}

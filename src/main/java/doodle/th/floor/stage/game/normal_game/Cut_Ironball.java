@@ -85,7 +85,7 @@ public class Cut_Ironball extends AbstractNormalGame {
 							Actions.fadeOut(1));
 					actor_list.get("iron_ball_rope").removeListener(this);
 
-					Sounds.playSound(36);
+					Sounds.playSound(Sounds.fx_knife);
 				}
 				super.exit(event, x, y, pointer, toActor);
 			}

@@ -70,7 +70,7 @@ public class Drum_Rhythm extends AbstractNormalGame{
 				obj.setPosition(r.getX(), r.getY());
 				obj.addAction(Actions.moveBy(0, Utils.ScreenH, 3f, Interpolation.pow2In));
 				group_list.get("root").addActor(obj);
-				Sounds.playSound(34);
+				Sounds.playSound(Sounds.fx_drum);
 				sb.append(actor.id);
 				checkSuccess();
 			}

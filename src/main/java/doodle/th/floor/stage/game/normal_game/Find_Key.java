@@ -55,7 +55,7 @@ public class Find_Key extends AbstractNormalGame {
 					// The listener removes itself so repeated clicks cannot replay the unlock
 					// animation or call succeed twice.
 					event.getTarget().removeListener(this);
-					Sounds.playSound(29);
+					Sounds.playSound(Sounds.fx_unlock);
 					actor_list.get("lock").addAction(
 							Actions.sequence(ActionX.jelly(),
 									Actions.moveBy(0, -284, 1,Interpolation.pow3In),
@@ -95,7 +95,7 @@ public class Find_Key extends AbstractNormalGame {
 					group_list.get("fade").addAction(Actions.color(new Color(1, 1, 1, 0.5f),1));
 					group_list.get("key").addAction(Actions.scaleTo(0.8f, 0.8f, 1,Interpolation.swingOut));
 					actor_list.get("key").setTouchable(Touchable.enabled);
-					Sounds.playSound(28);
+					Sounds.playSound(Sounds.fx_drawer);
 				}
 			}
 		}

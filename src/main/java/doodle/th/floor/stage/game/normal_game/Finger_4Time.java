@@ -82,7 +82,7 @@ public class Finger_4Time extends AbstractNormalGame {
 				// A tick sound plays about once every 11 drag events.
 				if(clockCount>10){
 					clockCount = 0;
-					Sounds.playSound(27);
+					Sounds.playSound(Sounds.fx_turn);
 				}
 				updateTime();
 				super.touchDragged(event, x, y, pointer);

@@ -54,7 +54,7 @@ public class Lead_Bomb extends AbstractNormalGame{
 				@Override
 				public void run() {
 					bomb.start();
-					Sounds.playSound(51);
+					Sounds.playSound(Sounds.fx_Bomb2);
 					succeed();
 				}
 			})));

@@ -64,7 +64,7 @@ public class Map_Puzzle extends AbstractNormalGame{
 				}
 				actor.setVisible(false);
 				
-				Sounds.playSound(30);
+				Sounds.playSound(Sounds.fx_break);
 			}
 		};
 		this.listener_list.add(globeListener);

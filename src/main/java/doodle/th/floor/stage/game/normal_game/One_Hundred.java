@@ -141,7 +141,7 @@ public class One_Hundred extends AbstractNormalGame {
 					// Only works with the spade checked; the ball cannot move until the stone is
 					// gone.
 					actor_list.get("stone").addAction(ActionX.lastRemove(Actions.fadeOut(1)));
-					Sounds.playSound(2);
+					Sounds.playSound(Sounds.fx_button);
 
 					// Removing the listener keeps the stone from being taken twice.
 					event.getTarget().removeListener(this);
@@ -251,7 +251,7 @@ public class One_Hundred extends AbstractNormalGame {
 					group_list.get("chars").setVisible(true);
 					((com.badlogic.gdx.scenes.scene2d.ui.Image) actor_list.get("switch1")).setDrawable(deng[1]);
 
-					Sounds.playSound(2);
+					Sounds.playSound(Sounds.fx_button);
 				}
 			} else {
 				// Leaving the border resets to numbers and locks the objects again each frame.

@@ -97,7 +97,7 @@ public class Push_Bricks extends AbstractNormalGame{
 				isPushed = true;
 				group_list.get("brick1").addAction(ActionX.lastRemove(Actions.fadeOut(1)));
 				group_list.get("brick2").addAction(Actions.fadeIn(1));
-				Sounds.playSound(35);
+				Sounds.playSound(Sounds.fx_collapse);
 				succeed();
 			}
 		}

@@ -199,7 +199,7 @@ public class Reverse_LevelNo extends AbstractNormalGame{
 			Reverse_LevelNo.this.count++;
 			if(Reverse_LevelNo.this.count > 10){
 				Reverse_LevelNo.this.count = 0;
-				Sounds.playSound(27);
+				Sounds.playSound(Sounds.fx_turn);
 			}
 			super.touchDragged(event, x, y, pointer);
 		}

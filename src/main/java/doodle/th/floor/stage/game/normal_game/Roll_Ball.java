@@ -131,7 +131,7 @@ public class Roll_Ball extends AbstractNormalGame {
                     Utils.ActorUtil.show(actor_list.get("chest1"),group_list.get("huochai"));
                     // One-shot: after unlocking, further clicks on the hole do nothing.
                     event.getTarget().removeListener(this);
-                    Sounds.playSound(28);
+                    Sounds.playSound(Sounds.fx_drawer);
                 }
             }
         });
@@ -141,7 +141,7 @@ public class Roll_Ball extends AbstractNormalGame {
             public void clicked(InputEvent event, float x, float y) {
                 if(((Button)actor_list.get("huochai")).isChecked()){
                     event.getTarget().removeListener(this);
-                    Sounds.playSound(28);
+                    Sounds.playSound(Sounds.fx_drawer);
                     fireballs.setPosition(0,240);
                     fireballs.start();
                     actor_list.get("chest1").remove();
@@ -202,15 +202,15 @@ public class Roll_Ball extends AbstractNormalGame {
                         if(chestAway) {
                             leftBorderHits++;
                             ((Image) actor_list.get("switch1")).setDrawable(switchOn[0]);
-                            Sounds.playSound(2);
+                            Sounds.playSound(Sounds.fx_button);
                         }else{
-                            Sounds.playSound(11);
+                            Sounds.playSound(Sounds.fx_window_locked);
                         }
                     }
                     if (Math.abs(rightBorder - posX) < del) {
                         rightBorderHits++;
                         ((Image) actor_list.get("switch2")).setDrawable(switchOn[1]);
-                        Sounds.playSound(31);
+                        Sounds.playSound(Sounds.fx_button2);
                     }
 
                     checkSuccess();

@@ -98,7 +98,7 @@ public class Sponge_Water extends AbstractNormalGame {
 					actor_list.get("btn_g").getColor().a=0;
 					actor_list.get("btn_g").addAction(Actions.fadeIn(1));
 					actor_list.get("btn_g").toFront();
-					Sounds.playSound(9);
+					Sounds.playSound(Sounds.fx_door_locked);
 				}
 			}
 		});
@@ -155,7 +155,7 @@ public class Sponge_Water extends AbstractNormalGame {
 			if (((Button) actor_list.get("tongs")).isChecked()) {
 				CutListener.cut((Image) event.getTarget());
 				event.getTarget().removeListener(this);
-				Sounds.playSound(29);
+				Sounds.playSound(Sounds.fx_unlock);
 				
 				group_list.get("case").addAction(
 						Actions.sequence(Actions.moveBy(0, -Utils.ScreenH, 2,
@@ -163,7 +163,7 @@ public class Sponge_Water extends AbstractNormalGame {
 								Actions.run(new Runnable() {
 									@Override
 									public void run() {
-										Sounds.playSound(11);
+										Sounds.playSound(Sounds.fx_window_locked);
 									}
 								})));
 			}

@@ -135,7 +135,7 @@ public class Three_Compass extends AbstractNormalGame {
 								        actor_list.get("compass_needle" + i), need_angle[i])) {
 									compassRight[i] = true;
 									checks[i].setChecked(true);
-									Sounds.playSound(6);
+									Sounds.playSound(Sounds.fx_tools0);
 									checkSuccess();
 								}
 							}

@@ -75,7 +75,7 @@ public class Three_Pointer extends AbstractNormalGame {
 							bomb.start();
 							Utils.ActorUtil.show(actor_list.get("hole4"),
 							        actor_list.get("arrow"));
-							Sounds.playSound(51);
+							Sounds.playSound(Sounds.fx_Bomb2);
 						}
 					})));
 				}

@@ -71,7 +71,7 @@ public class Three_Types extends AbstractNormalGame{
 	    @Override
 	    public void tap(InputEvent event, float x, float y, int count, int button) {
 		event.getTarget().addAction(sequence(scaleBy(0,-0.1f, 0.1f), scaleBy(0, 0.1f, 0.1f)));
-		Sounds.playSound(34);
+		Sounds.playSound(Sounds.fx_drum);
 		
 		// count is the tap count from the gesture listener, so only a run of four quick taps
 		// reveals the match; the listener then removes itself so it cannot fire twice.

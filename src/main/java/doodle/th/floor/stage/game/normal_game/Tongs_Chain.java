@@ -48,7 +48,7 @@ public class Tongs_Chain extends AbstractNormalGame{
 	    public void clicked(InputEvent event, float x, float y) {
 		if(((Button)actor_list.get("spanner")).isChecked()){
 		    count++;
-		    Sounds.playSound(13);
+		    Sounds.playSound(Sounds.fx_emptywall);
 		    Utils.ActorUtil.show(actor_list.get("hole" + count));
 		    // The fifth click gives the key and disables the spanner, so no sixth hole is
 		    // requested.
@@ -72,7 +72,7 @@ public class Tongs_Chain extends AbstractNormalGame{
 		    actor_list.get("key").setTouchable(Touchable.disabled);
 		    ((Button)actor_list.get("key")).setChecked(false);
 		    event.getTarget().removeListener(this);
-		    Sounds.playSound(28);
+		    Sounds.playSound(Sounds.fx_drawer);
 		}
 	    }
 	});
@@ -90,7 +90,7 @@ public class Tongs_Chain extends AbstractNormalGame{
 		chainCount--;
 		CutListener.cut((Image) event.getTarget());
 		event.getTarget().removeListener(this);
-		Sounds.playSound(29);
+		Sounds.playSound(Sounds.fx_unlock);
 		if(chainCount == 0)
 		    succeed();
 	    }

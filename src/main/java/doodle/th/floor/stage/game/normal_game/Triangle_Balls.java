@@ -133,7 +133,7 @@ public class Triangle_Balls extends AbstractNormalGame {
 				// 每次有球正确的位置，先设置位置，然后设置为静态球，并播放小球掉进洞的音效
 				bodies.get(aa).setTransform(pos[i].x, pos[i].y, 0);
 				bodies.get(aa).setType(BodyDef.BodyType.StaticBody);
-				Sounds.playSound(25);
+				Sounds.playSound(Sounds.fx_purchased);
 				// Once N balls are placed but the set is wrong, the count, record and all hole
 				// flags are reset and the balls roll again from their start positions.
 				if (right_count == N) {

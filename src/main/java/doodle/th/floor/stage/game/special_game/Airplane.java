@@ -148,7 +148,7 @@ public class Airplane extends SpecialScoreGame {
 										Actions.moveBy(MathUtils.random(150, 300) * sign, 0, 2), Actions.moveBy(0, -800, 2, Interpolation.pow3In))));
 								animals_in.remove(animals_in.get(0));
 							}
-							Sounds.playSound(30);
+							Sounds.playSound(Sounds.fx_break);
 							animals_out.remove(actor);
 						}else {
 							actor.clearActions();
@@ -159,7 +159,7 @@ public class Airplane extends SpecialScoreGame {
 							animals_in.add(actor);
 							setScore(0);
 							checkSuccess();
-							Sounds.playSound(25);
+							Sounds.playSound(Sounds.fx_purchased);
 						}
 					}
 					else animals_out.remove(actor);

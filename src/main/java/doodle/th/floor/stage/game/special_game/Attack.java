@@ -115,7 +115,7 @@ public class Attack extends AbstractSpecialGame {
 			clock_count ++;
             if (clock_count >= 10) {
                 clock_count = 0;
-				Sounds.playSound(27);
+				Sounds.playSound(Sounds.fx_turn);
             }
 		}
 	}

@@ -139,7 +139,7 @@ public class Balls extends AbstractSpecialGame{
 				// A ball that lands in a slot is frozen there and snapped to its exact centre.
 				bodies.get(actor.getName()).setType(BodyDef.BodyType.StaticBody);
 				bodies.get(actor.getName()).setTransform(pos[i].x, pos[i].y, 0);
-				Sounds.playSound(25);
+				Sounds.playSound(Sounds.fx_purchased);
 				return i;
 			}
 		}

@@ -137,7 +137,7 @@ public class Cards extends AbstractSpecialGame {
 				int pointer, int button) {
 			if (canTouch) {
 				Image_i obj = (Image_i) event.getTarget();
-				Sounds.playSound(13);
+				Sounds.playSound(Sounds.fx_emptywall);
 				// Tapping the already-chosen card again is ignored, so one card can't be paired
 				// with itself.
 				if (choose.size() == 0
@@ -158,7 +158,7 @@ public class Cards extends AbstractSpecialGame {
 							choose.get(1).setTouchable(Touchable.disabled);
 							choose.clear();
 							count++;
-							Sounds.playSound(25);
+							Sounds.playSound(Sounds.fx_purchased);
 						}
 						else {
 								p_list.get(choose.get(0).i * 4 + choose.get(0).j)

@@ -93,7 +93,7 @@ public class Dance extends SpecialScoreGame{
 		if(sb.toString().endsWith(standard)){
 			count++;
 			setScore(1);
-			Sounds.playSound(25);
+			Sounds.playSound(Sounds.fx_purchased);
 			// Success fires on the degree_N-th match, but the board still flies out and a new
 			// sequence is made afterward.
 			if(count == degree_N){

@@ -238,7 +238,7 @@ public class Dots extends SpecialScoreGame {
 				// A step counts only onto a dot of the same colour as the last one that is one row
 				// or one column away, and only while no loop has closed.
 				if(!has_loop && last.x == image_i.id && (Math.abs(last.y - image_i.i) + Math.abs(last.z-image_i.j)) == 1){
-					Sounds.playSound(25);
+					Sounds.playSound(Sounds.fx_purchased);
 					if (!image_i.isDescendantOf(group_list.get("remove"))) {
 						Vector2 offset = Utils.ActorUtil.getOffset(image_i);
 						vertices.add(image_i.getX()+offset.x+ image_i.getWidth()/2.0f);

@@ -130,7 +130,7 @@ public class Fire extends AbstractSpecialGame {
 				checkSuccess();
 				yanhuo.setPosition(actor.getX(), actor.getY());
 				yanhuo.start();
-				Sounds.playSound(37);
+				Sounds.playSound(Sounds.fx_leaves);
 			}
 			return true;
 		}

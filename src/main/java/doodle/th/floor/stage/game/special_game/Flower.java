@@ -128,7 +128,7 @@ public class Flower extends AbstractSpecialGame {
 
 					bud.removeListener(this);
 					bud.setTouchable(Touchable.disabled);
-					Sounds.playSound(25);
+					Sounds.playSound(Sounds.fx_purchased);
 					total_count++;
 				}
 

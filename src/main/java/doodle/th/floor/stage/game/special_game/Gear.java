@@ -67,9 +67,9 @@ public class Gear extends AbstractSpecialGame {
 		// prefix rebuilds the round with new positions and scales.
 		if (!(standard.startsWith(sb.toString()))) {
 			reset();
-			Sounds.playSound(8);
+			Sounds.playSound(Sounds.fx_tools2);
 		} else {
-			Sounds.playSound(7);
+			Sounds.playSound(Sounds.fx_tools1);
 			if (standard.equals(sb.toString())) {
 				succeed();
 			}

@@ -147,7 +147,7 @@ public class Ghost extends AbstractSpecialGame {
 				N--;
 
 				eat.start();
-				Sounds.playSound(25);
+				Sounds.playSound(Sounds.fx_purchased);
 				wave.setPosition(center.x, center.y);
 				touchGhost.addAction(ActionX.lastRemove(Actions.scaleTo(0, 0,
 						0.5f)));

@@ -131,7 +131,7 @@ public class Hammer extends AbstractSpecialGame {
 				float scale = Math.max(actor.getScaleX(), _touch.getScaleX())
 						+ (actor.getScaleX() + _touch.getScaleX()) / 20;
 				actor.setScale(scale);
-				Sounds.playSound(34);
+				Sounds.playSound(Sounds.fx_drum);
 				// Clears the dragged piece's actions and listeners before removing it, then resets
 				// _touch so touchUp skips it.
 				_touch.clear();

@@ -110,7 +110,7 @@ public class Kettle extends AbstractSpecialGame {
 			if (MathUtils.random(10) == 0 && target != -1) {
 				count[target]++;
 				addWaterDrop(actor, isLeft, 0);
-				Sounds.playSound(25);
+				Sounds.playSound(Sounds.fx_purchased);
 				if (count[target] == 1) {
 					// Once checked, the kettle stops reacting, so count never goes past 1 and the
 					// kettle is marked only once.

@@ -136,7 +136,7 @@ public class Paint extends AbstractSpecialGame {
 					mesh[i] = false;
 				points.clear();
 				canPaint = false;
-				Sounds.playSound(31);
+				Sounds.playSound(Sounds.fx_button2);
 			}
 			super.enter(event, x, y, pointer, fromActor);
 		}
@@ -151,7 +151,7 @@ public class Paint extends AbstractSpecialGame {
 			// The drag sound plays once every 11 drag events.
 			if(dragTime > 10){
 				dragTime = 0;
-				Sounds.playSound(37);
+				Sounds.playSound(Sounds.fx_leaves);
 			}
 		}
 		return super.touchDragged(screenX, screenY, pointer);

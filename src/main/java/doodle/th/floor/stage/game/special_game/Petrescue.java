@@ -217,7 +217,7 @@ public class Petrescue extends SpecialScoreGame {
 			Image_i actor = (Image_i) event.getTarget();
 			int n = findArea(actor.i, actor.j);
 
-			 Sounds.playSound(13);
+			 Sounds.playSound(Sounds.fx_emptywall);
 			// refreshBoard reads the "remove" group, so it must run before the group is cleared.
 			refreshBoard();
 			group_list.get("remove").clear();

@@ -138,7 +138,7 @@ public class RotateEat extends SpecialScoreGame {
 			lastFood.set(ActorUtil.getOriginX(food), ActorUtil.getOriginY(food));
 			generateNewPosition(food);
 
-			Sounds.playSound(25);
+			Sounds.playSound(Sounds.fx_purchased);
 			setScore(1);
 			checkSuccess();
 		}
@@ -155,7 +155,7 @@ public class RotateEat extends SpecialScoreGame {
 			if (isTouch) {
 				check_time+=delta;
 				if(check_time>0.5f){
-					Sounds.playSound(37);
+					Sounds.playSound(Sounds.fx_leaves);
 					check_time=0;
 				}
 				checkBounds();

@@ -50,7 +50,7 @@ public class Screw extends AbstractSpecialGame {
 						actor.removeListener(this);
 						actor.addAction(Actions.forever(Actions.rotateBy(
 								(actor.getRotation() > 0 ? 1 : -1) * 600, 1)));
-						Sounds.playSound(25);
+						Sounds.playSound(Sounds.fx_purchased);
 						count++;
 						checkSuccess();
 					}

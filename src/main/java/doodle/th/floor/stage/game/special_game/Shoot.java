@@ -121,7 +121,7 @@ public class Shoot extends SpecialScoreGame implements ContactListener {
 				physics.getBody(event.getTarget()).applyForce(
 						new Vector2(velocityX, velocityY),
 						physics.getBodyOrigin(ball), true);
-				Sounds.playSound(3);
+				Sounds.playSound(Sounds.fx_menu_popout);
 				
 				addAction(Actions.sequence(Actions.delay(.3f), Actions.run(new Runnable() {
 					
@@ -146,13 +146,13 @@ public class Shoot extends SpecialScoreGame implements ContactListener {
 		// when the ball was already removed, which keeps one ball from scoring twice.
 		if (contact.getFixtureA().getBody() == targetBody) {
 			if (((Actor) contact.getFixtureB().getBody().getUserData()).remove()) {
-				Sounds.playSound(25);
+				Sounds.playSound(Sounds.fx_purchased);
 				setScore(1);
 				checkSuccess();
 			}
 		} else if (contact.getFixtureB().getBody() == targetBody) {
 			if (((Actor) contact.getFixtureA().getBody().getUserData()).remove()) {
-				Sounds.playSound(25);
+				Sounds.playSound(Sounds.fx_purchased);
 				setScore(1);
 				checkSuccess();
 			}

@@ -26,7 +26,7 @@ public class Machine extends GleedGroupWithMask {
                     PrefData.gold += 200;
                     // Clearing the flag means this offer is not shown again once saved.
                     PrefData.machine = false;
-                    Sounds.playSound(42);
+                    Sounds.playSound(Sounds.fx_coins);
                     // The bubble starts at the touch point, in stage coordinates built from the
                     // group and target offsets.
                     getStage().addActor(new GoldBubble(200, getX() + event.getTarget().getX() + x, getY() + event.getTarget().getY() + y));

@@ -40,7 +40,7 @@ public class PropsWindow extends GleedGroupWithMask {
                     PrefData.costMoney(Shop.items.get(currentId).gold);
                     PrefData.props[currentId] = true;
 
-                    Sounds.playSound(25);
+                    Sounds.playSound(Sounds.fx_purchased);
                     ownProps(currentId);
                     ((Stage)getStage()).scene.surface_stage.showTipWindow(15);
                     PrefData.save();
