@@ -12,6 +12,7 @@ import doodle.th.floor.screen.Scene;
 import doodle.th.floor.stage.ComMenu;
 import doodle.th.floor.ui.widget.RadioGroup;
 import doodle.th.floor.vars.PrefData;
+import doodle.th.floor.vars.Var;
 
 // 街机模式菜单(包括选择难度)
 public class ArcadeMenu extends ComMenu {
@@ -86,7 +87,7 @@ public class ArcadeMenu extends ComMenu {
 			scene.getStage(0).show();
 		} else if (msg.equals(pre + "play")) {
 			// The selected difficulty is passed to screen 3.
-			scene.game.gotoScreen(3, degree);
+			scene.game.gotoScreen(Var.ARCADE_SCREEN, degree);
 		}
 	}
 }

@@ -8,6 +8,7 @@ import doodle.th.floor.assets.Assets;
 import doodle.th.floor.screen.ArcadeScreen;
 import doodle.th.floor.stage.ComMenu;
 import doodle.th.floor.vars.PrefData;
+import doodle.th.floor.vars.Var;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -82,9 +83,9 @@ public class FinishMenu extends ComMenu {
 	@Override
 	public void notifyUIEvent(int eventId, Object msg) {
 		if(msg.equals(pre+"replay")){
-			scene.game.gotoScreen(1, 2);
+			scene.game.gotoScreen(Var.MAINMENU_SCREEN, 2);
 		}else if(msg.equals(pre+"back")){
-			scene.game.gotoScreen(1, 0);
+			scene.game.gotoScreen(Var.MAINMENU_SCREEN, 0);
 		}
 	}
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import doodle.th.floor.screen.ArcadeScreen;
 import doodle.th.floor.stage.ComMenu;
 import doodle.th.floor.utils.Style;
+import doodle.th.floor.vars.Var;
 
 public class PauseMenu extends ComMenu {
 	Dialog menu_dialog,levels_dialog;
@@ -27,7 +28,7 @@ public class PauseMenu extends ComMenu {
 				if(object.equals(true)){
 					// Confirming "levels" restarts the arcade run via screen 1 mode 2; "menu"
 					// below returns to mode 0.
-					scene.game.gotoScreen(1, 2);
+					scene.game.gotoScreen(Var.MAINMENU_SCREEN, 2);
 				}
 			}
 		};
@@ -39,7 +40,7 @@ public class PauseMenu extends ComMenu {
 			@Override
 			protected void result(Object object){
 				if(object.equals(true)){
-					scene.game.gotoScreen(1, 0);
+					scene.game.gotoScreen(Var.MAINMENU_SCREEN, 0);
 				}
 			}
 		};

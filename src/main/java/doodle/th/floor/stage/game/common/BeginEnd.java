@@ -12,6 +12,7 @@ import doodle.th.floor.stage.ComMenu;
 import doodle.th.floor.stage.SurfaceStage;
 import doodle.th.floor.utils.ActionX;
 import doodle.th.floor.vars.PrefData;
+import doodle.th.floor.vars.Var;
 
 /**
  * Overlay for special levels, showing either the start sequence or the end result.
@@ -185,7 +186,7 @@ public class BeginEnd extends ComMenu {
 	@Override
 	public void notifyUIEvent(int eventId, Object msg) {
 		if (msg.equals("finish_leave"))
-			scene.game.gotoScreen(1, 1);
+			scene.game.gotoScreen(Var.MAINMENU_SCREEN, 1);
 		else if (msg.equals("finish_replay")) {
 			// Resumes the frozen level before it is rebuilt.
 			scene.currentLevel.acting = true;

@@ -23,6 +23,7 @@ import doodle.th.floor.utils.Colors;
 import doodle.th.floor.utils.Style;
 import doodle.th.floor.utils.Utils;
 import doodle.th.floor.vars.PrefData;
+import doodle.th.floor.vars.Var;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -246,7 +247,7 @@ public class ChooseMenu extends ComMenu {
 
                 @Override
                 public void run() {
-                    scene.game.gotoScreen(2, ((Image_i)actor).id);
+                    scene.game.gotoScreen(Var.PLAYING_SCREEN, ((Image_i)actor).id);
                 }
             })));
             return super.longPress(actor, x, y);
@@ -271,7 +272,7 @@ public class ChooseMenu extends ComMenu {
 
                                 @Override
                                 public void run() {
-                                    scene.game.gotoScreen(2, id);
+                                    scene.game.gotoScreen(Var.PLAYING_SCREEN, id);
                                 }
                             })));
         }

@@ -3,6 +3,7 @@ package doodle.th.floor.stage.game.common;
 import doodle.th.floor.screen.PlayingScreen;
 import doodle.th.floor.screen.Scene;
 import doodle.th.floor.stage.ComMenu;
+import doodle.th.floor.vars.Var;
 
 public class PauseMenu extends ComMenu {
 
@@ -43,9 +44,9 @@ public class PauseMenu extends ComMenu {
         if (msg.equals(pre + "resume")) {
             this.hide();
         } else if (msg.equals(pre + "levels")) {
-            scene.game.gotoScreen(1,1);
+            scene.game.gotoScreen(Var.MAINMENU_SCREEN,1);
         } else if (msg.equals(pre + "menu")) {
-            scene.game.gotoScreen(1,0);
+            scene.game.gotoScreen(Var.MAINMENU_SCREEN,0);
         }
     }
 
