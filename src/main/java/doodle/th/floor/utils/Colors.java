@@ -21,7 +21,7 @@ public class Colors {
 	 */
 	public static final Color yellow = new Color(.0f, .0f, .0f, 1);
 	public static final Color green = new Color(.0f, .0f, .0f, 1);
-	public static final Color blue = new Color(0.0f, 1, 0, 1);
+	public static final Color bright_green = new Color(0.0f, 1, 0, 1);
 
 	/** LIBGDX自带颜色的引用及灰色 */
 	public static final Color white = Color.WHITE;

@@ -95,7 +95,7 @@ public class Finger_Print extends AbstractNormalGame {
 		}else if(keep_level-1<points.size()){
 			// The print fades in by thirds; stages beyond the three points change nothing here.
 			actor_list.get("finger_print").setColor(1, 1, 1, keep_level/3f);
-			points.get(keep_level-1).addAction(Actions.color(Colors.blue, 1));
+			points.get(keep_level-1).addAction(Actions.color(Colors.bright_green, 1));
 		}
 	}
 	

@@ -127,7 +127,7 @@ public class Keep_Compass extends AbstractNormalGame {
         } else if (keep_level - 1 < points.size()) {
             // Colours the point for the level just reached; levels past the number of points
             // change no colour.
-            points.get(keep_level - 1).addAction(Actions.color(Colors.blue, 1F));
+            points.get(keep_level - 1).addAction(Actions.color(Colors.bright_green, 1F));
         }
     }
 

@@ -114,7 +114,7 @@ public class Reverse_Multiple extends AbstractNormalGame {
         } else {
             // Level n lights point n-1; levels above the point count light nothing more.
             if (keep_level - 1 < points.size()) {
-                points.get(keep_level - 1).addAction(Actions.color(Colors.blue, 1));
+                points.get(keep_level - 1).addAction(Actions.color(Colors.bright_green, 1));
             }
         }
     }

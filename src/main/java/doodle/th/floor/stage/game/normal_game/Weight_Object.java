@@ -67,9 +67,9 @@ public class Weight_Object extends AbstractNormalGame {
 			// 平衡
 			left.addAction(Actions.moveTo(0, 0, 0.6f));
 			right.addAction(Actions.moveTo(rightGroup_X, rightGroup_Y, 0.6f));
-			// Balance turns the middle indicators from red to blue and solves the puzzle.
+			// Balance turns the middle indicators from red to green and solves the puzzle.
 			for (Actor aa : group_list.get("mid1").getChildren()) {
-				aa.setColor(Colors.blue);
+				aa.setColor(Colors.bright_green);
 			}
 			succeed();
 		}
