@@ -87,8 +87,6 @@ public class Coins extends AbstractSpecialGame {
 	
 	@Override
 	public void checkSuccess() {
-		// A board where no coin was placed has total_count 0, but nothing is checked until a coin
-		// is clicked.
 		if(count == total_count){
 			succeed();
 		}
