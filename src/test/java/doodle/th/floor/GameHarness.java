@@ -41,6 +41,7 @@ import doodle.th.floor.stage.game.common.AbstractSpecialGame;
 import doodle.th.floor.stage.game.common.BeginEnd;
 import doodle.th.floor.utils.Utils;
 import doodle.th.floor.vars.PrefData;
+import doodle.th.floor.vars.Var;
 
 /**
  * Runs the real Game headless: a mocked GL20 that reports shaders and programs compiled, a
@@ -112,7 +113,7 @@ public class GameHarness {
 
 	/** Goes to the play screen through the loading screen and builds the level (0-based id). */
 	public AbstractGame startLevel(int levelId) {
-		game.gotoScreen(2, levelId);
+		game.gotoScreen(Var.PLAYING_SCREEN, levelId);
 		for (int i = 0; i < 600 && (game.current_screen != game.playingScreen || game.playingScreen == null); i++)
 			step(1);
 		run(2);

@@ -28,6 +28,7 @@ import doodle.th.floor.ui.widget.gleedgroup.Machine;
 import doodle.th.floor.ui.widget.gleedgroup.PropsWindow;
 import doodle.th.floor.utils.TimeDate;
 import doodle.th.floor.vars.PrefData;
+import doodle.th.floor.vars.Var;
 
 /**
  * The start of the game and its main menu, played through Game headless: the loading screen, the
@@ -51,7 +52,7 @@ public class MainMenuTest {
 	/** Saves PrefData and comes back to a main-menu slot through the loading screen. */
 	void reenter(int slot) {
 		PrefData.save();
-		h.game.gotoScreen(1, slot);
+		h.game.gotoScreen(Var.MAINMENU_SCREEN, slot);
 		passLoading(1.2f);
 	}
 

@@ -30,6 +30,7 @@ import doodle.th.floor.ui.widget.GameButton;
 import doodle.th.floor.ui.widget.Image_i;
 import doodle.th.floor.ui.widget.PixHelperActor;
 import doodle.th.floor.ui.widget.gleedgroup.NoDeviceGroup;
+import doodle.th.floor.vars.Var;
 
 /**
  * Levels 21 to 30 played through the real Game, headless, each solved by a player's input and left
@@ -337,7 +338,7 @@ public class Levels21To30Test {
 		h.step(1);
 		assertTrue(l.use_time < l.life_time);
 		h.leave(l, 29);
-		h.game.gotoScreen(1, 1); // straight on to the level chooser: the scene hides the level again
+		h.game.gotoScreen(Var.MAINMENU_SCREEN, 1); // straight on to the level chooser: the scene hides the level again
 		h.run(1);
 		assertSame(h.game.loadingScreen, h.game.current_screen);
 	}
