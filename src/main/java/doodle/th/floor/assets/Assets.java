@@ -12,6 +12,7 @@ import doodle.th.floor.utils.Sounds;
 import doodle.th.floor.utils.Style;
 import doodle.th.floor.utils.Utils;
 import doodle.th.floor.vars.PrefData;
+import doodle.th.floor.vars.Var;
 
 import java.util.HashMap;
 
@@ -59,11 +60,11 @@ public class Assets {
 
 	// 1: 메인화면, 2: 플레이화면
 	public static void load(int id) {
-		if (id == 1) {
+		if (id == Var.MAINMENU_SCREEN) {
 			manager.load("atlas/main/UImain.pack", TextureAtlas.class); //메인화면에 필요한것들 로드
 			manager.load("atlas/main/UIbg.pack", TextureAtlas.class);
 
-		} else if (id == 2) {
+		} else if (id == Var.PLAYING_SCREEN) {
 			manager.load("atlas/play/UIplay.pack", TextureAtlas.class); //플레이화면에 필요한것들 로드
 			manager.load("atlas/play/bg_atlas.pack", TextureAtlas.class);
 			// The actor atlas file depends on Utils.isSmall; load, obtain and unload must pick the
@@ -83,11 +84,11 @@ public class Assets {
 		
 		UIcom = manager.get("atlas/com/UIcom.pack");
 		
-		if (id == 1) { //assets obtain with screen
+		if (id == Var.MAINMENU_SCREEN) { //assets obtain with screen
 			UImain = manager.get("atlas/main/UImain.pack");
 			UIbg = manager.get("atlas/main/UIbg.pack");
 
-		} else if (id == 2) {
+		} else if (id == Var.PLAYING_SCREEN) {
 			UIplay = manager.get("atlas/play/UIplay.pack");
 			play_bg = manager.get("atlas/play/bg_atlas.pack");
 			if(Utils.isSmall){
@@ -105,7 +106,7 @@ public class Assets {
 	// 다른 화면의 에셋을 해제
 	public synchronized static void unload(int id) {
 		// The isLoaded checks let this run when the other screen was never loaded.
-		if (id == 1) {
+		if (id == Var.MAINMENU_SCREEN) {
 			if(manager.isLoaded("atlas/play/UIplay.pack")){
 				manager.unload("atlas/play/UIplay.pack");
 			}
@@ -122,7 +123,7 @@ public class Assets {
 				}
 			}
 
-		} else if (id == 2) {
+		} else if (id == Var.PLAYING_SCREEN) {
 			if(manager.isLoaded("atlas/main/UImain.pack")){
 				manager.unload("atlas/main/UImain.pack");
 			}
