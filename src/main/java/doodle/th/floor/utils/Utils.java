@@ -327,6 +327,15 @@ public class Utils {
 	}
 	
 	/**
+	 * About one second's worth of frames at the last frame's delta, e.g. 60 at 1/60 s; 60 too when
+	 * that delta is zero or over one second.
+	 */
+	public static final int framesPerSecond() {
+		float delta = Gdx.graphics.getDeltaTime();
+		return delta > 0 && delta <= 1 ? (int) (1 / delta) : 60;
+	}
+	
+	/**
 	 * Mono recording at 11025 Hz. If the first attempt throws, the same call is made once more,
 	 * and a second failure propagates.
 	 */

@@ -25,9 +25,8 @@ public class Compass_Directing extends AbstractNormalGame {
 		// Random height between 320 and 640, a multiple-of-32 band for the cross.
 		posY = MathUtils.random(10 * 32, 20 * 32);
 		// One slot per frame for roughly one second at the current frame rate; at 60 fps that is
-		// 60 samples, which is also used when the last frame's delta is zero or over one second.
-		float frameDelta = Gdx.graphics.getDeltaTime();
-		data = new boolean[frameDelta > 0 && frameDelta <= 1 ? (int) (1 / frameDelta) : 60];
+		// 60 samples.
+		data = new boolean[Utils.framesPerSecond()];
 	}
 
 	@Override

@@ -42,10 +42,8 @@ public class Keep_Compass extends AbstractNormalGame {
 
         delta_time = 2;
         points = new ArrayList<>();
-        // One second's worth of frames at the current frame time, about 60 entries at 60 fps,
-        // or 60 entries when the current frame time is zero or a second or longer.
-        float frameTime = Gdx.graphics.getDeltaTime();
-        data = new boolean[frameTime > 0 && frameTime < 1 ? (int) (1 / frameTime) : 60];
+        // One second's worth of frames at the current frame time, about 60 entries at 60 fps.
+        data = new boolean[Utils.framesPerSecond()];
     }
 
     @Override

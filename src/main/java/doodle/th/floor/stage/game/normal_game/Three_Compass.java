@@ -55,10 +55,8 @@ public class Three_Compass extends AbstractNormalGame {
 	@Override
 	protected void initData() {
 		resourceId = 86;
-		// One slot per frame for about one second of samples, e.g. a 1/60 s delta gives 60 slots;
-		// 60 slots too when the last frame's delta is zero or over one second.
-		float frameDelta = Gdx.graphics.getDeltaTime();
-		data = new boolean[frameDelta > 0 && frameDelta <= 1 ? (int) (1 / frameDelta) : 60];
+		// One slot per frame for about one second of samples, e.g. a 1/60 s delta gives 60 slots.
+		data = new boolean[Utils.framesPerSecond()];
 		compassRight = new boolean[3];
 		deng = new TextureRegionDrawable[2];
 		deng[0] = new TextureRegionDrawable(Assets.play_actor.findRegion("switch1"));
