@@ -252,9 +252,7 @@ public class Cut_Ironball extends AbstractNormalGame {
 	public void hide() {
 		// Setting hasBlow first lets the recorder thread leave its loop and release the recorder.
 		hasBlow = true;
-		if (recorder != null) {
-			recorder = null;
-		}
+		recorder = null;
 		super.hide();
 	}
 }
