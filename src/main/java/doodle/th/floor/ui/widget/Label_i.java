@@ -64,7 +64,8 @@ public class Label_i extends Label {
      */
     @Override
     public Actor hit (float x, float y, boolean touchable) {
-        if ((touchable && getTouchable() != Touchable.enabled)) return null;
+        // A hidden label takes no hit (libGDX 1.x groups no longer skip hidden children).
+        if ((touchable && getTouchable() != Touchable.enabled) || !isVisible()) return null;
         float w = getWidth(), h = getHeight();
         return x >= -w * touchArea 
         		&& x < (1 + touchArea) * w 
