@@ -16,11 +16,8 @@ public class Colors {
 		"FF0244", "0049ff", "6CFA02","02FFF0", "F3E802" };
 
 	public static final Color red = new Color(1.0f, 0, 0, 1);
-	/**
-	 * yellow and green are both opaque black as written; the code stores (0, 0, 0, 1) for each.
-	 */
-	public static final Color yellow = new Color(.0f, .0f, .0f, 1);
-	public static final Color green = new Color(.0f, .0f, .0f, 1);
+	public static final Color yellow = new Color(1.0f, 1.0f, .0f, 1);
+	public static final Color green = new Color(.0f, .5f, .0f, 1);
 	public static final Color bright_green = new Color(0.0f, 1, 0, 1);
 
 	/** LIBGDX自带颜色的引用及灰色 */
