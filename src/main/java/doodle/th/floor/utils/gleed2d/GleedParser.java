@@ -168,17 +168,16 @@ public class GleedParser {
 					if (tempEl2.getAttribute("Name").equals("bg")){
 						// The variant number is chosen at random from 1 to 4, so each call can
 						// pick a different background.
-						tempRegion = Assets.play_bg.findRegion("bg", MathUtils.random(1, 4));
-						// flip changes the shared atlas region itself, so calling this again can
-						// undo an earlier flip.
+						tempRegion = new TextureRegion(Assets.play_bg.findRegion("bg", MathUtils.random(1, 4)));
+						// The flip is made on a copy, so the shared atlas region stays as loaded.
 						tempRegion.flip(fH, fV);
 						tempBg = new Image(tempRegion);
 					} else if (tempEl2.getAttribute("Name").equals("door")) {
-						tempRegion = Assets.UIplay.findRegion("door", MathUtils.random(1, 4));
+						tempRegion = new TextureRegion(Assets.UIplay.findRegion("door", MathUtils.random(1, 4)));
 						tempRegion.flip(fH, fV);
 						tempBg = new Image(tempRegion);
 					} else if (tempEl2.getAttribute("Name").equals("toolbar")) {
-						tempRegion = Assets.UImain.findRegion("toolbar");
+						tempRegion = new TextureRegion(Assets.UImain.findRegion("toolbar"));
 						tempRegion.flip(fH, fV);
 						tempBg = new Image(tempRegion);
 					}
@@ -307,7 +306,7 @@ public class GleedParser {
 		String[] arr = tempItem.getChildByName("asset_name").getText().split("\\\\");	// asset path
 		String imgStr = arr[arr.length-1];	// texture name
 		
-		TextureRegion tempTR = Assets.play_actor.findRegion(imgStr);
+		TextureRegion tempTR = new TextureRegion(Assets.play_actor.findRegion(imgStr));
 		
 		// Basic elements
 		float width = tempTR.getRegionWidth();
@@ -329,8 +328,8 @@ public class GleedParser {
 		boolean flipX = Boolean.parseBoolean(tempItem.getChildByName("FlipHorizontally").getText());
 		boolean flipY = Boolean.parseBoolean(tempItem.getChildByName("FlipVertically").getText());
 		
-		// This flip also changes the shared atlas region, so items that reuse the same texture
-		// flip it again.
+		// The flip is made on this item's copy, so items that reuse the same texture are not
+		// flipped again.
 		tempTR.flip(flipX, flipY);
 		
 		// Custom property elements
